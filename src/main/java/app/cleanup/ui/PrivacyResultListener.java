@@ -1,0 +1,46 @@
+package app.cleanup.ui;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.DisplayUtil;
+import app.prefs.Settings;
+import app.privacy.PrivacyDialog;
+import app.privacy.PrivacyRefuseDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PrivacyResultListener implements PrivacyDialog.ResultCallback {
+	public final MineFragment owner;
+
+	@Override
+	public final void onResult(boolean agreed) {
+		FragmentActivity activity;
+		MineFragment lay;
+		Dialog dialog;
+		lay = owner;
+		int placeholder = MineFragment.placeholder;
+		Intrinsics.checkNotNullParameter(lay, "this$0");
+		// Agreement clears the first-open flag and ends here, so no refuse dialog follows.
+		if (agreed) {
+			((Settings)lay.scanService.getValue()).setFirstOpen(false);
+			return;
+		}
+
+		((Settings)lay.scanService.getValue()).setFirstOpen(true);
+		// The flag is reset before this check, so a detached fragment (null activity) still keeps
+		// it set but shows nothing.
+		activity = lay.getActivity();
+		if (activity != null) {
+			dialog = new PrivacyRefuseDialog(activity, new PrivacyResultHandler(activity, lay));
+			dialog.show();
+			DisplayUtil.adjustDialog(dialog, activity);
+		}
+
+	}
+
+	public PrivacyResultListener(MineFragment lay) {
+		this.owner = lay;
+	}
+}

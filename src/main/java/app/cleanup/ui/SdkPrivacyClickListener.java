@@ -1,0 +1,26 @@
+package app.cleanup.ui;
+
+import android.view.View;
+
+import com.mz.recovery.la.ui.about.web.WebActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SdkPrivacyClickListener implements View.OnClickListener {
+	public final MineFragment owner;
+
+	@Override
+	public final void onClick(View view) {
+		MineFragment lay;
+		lay = owner;
+		int placeholder = MineFragment.placeholder;
+		Intrinsics.checkNotNullParameter(lay, "this$0");
+		// Opens the SDK privacy page; requireContext throws IllegalStateException if the fragment
+		// is detached.
+		WebActivity.start(lay.requireContext(), "http://www.privacy-docs.example/html/privacy/privacy_1001_sdk.html");
+	}
+
+	public SdkPrivacyClickListener(MineFragment lay) {
+		this.owner = lay;
+	}
+}

@@ -1,0 +1,6 @@
+package app.config
+
+/*
+    Remote config error.
+ */
+class ConfigException(msg:String) : Exception(msg)

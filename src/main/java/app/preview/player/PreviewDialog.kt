@@ -1,0 +1,71 @@
+package app.preview.player
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.widget.AppCompatImageView
+import app.base.DisplayUtil
+import com.mz.recovery.la.R
+
+abstract class PreviewDialog(context: Context?) : AppCompatDialog(context) {
+	var filePath = ""
+
+	companion object {
+		@JvmStatic
+		fun showPreview(context: Context?, type: Int, filePath: String) {
+			// Types 1000/1001 give an image preview, 2000/2001 a video preview and 3000/3001 an
+			// audio preview. Any other type shows nothing.
+			val dialog = when (type) {
+				1000, 1001 -> {
+					ImagePreviewDialog(context)
+				}
+				2000, 2001 -> {
+					VideoPreviewDialog(context)
+				}
+				3000, 3001 -> {
+					AudioPreviewDialog(context)
+				}
+				else -> {
+					null
+				}
+			}
+			if (dialog == null) {
+				return
+			}
+			// Set filePath before show(), because the first show() runs onCreate, which builds the
+			// content from it.
+			dialog.filePath = filePath
+			dialog.show()
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(R.layout.dialog_preview)
+		findViewById<AppCompatImageView>(R.id.image_close_dialog_preview)!!.setOnClickListener(DialogDismissListener(this))
+		// The subclass content fills fl_preview_content at full width and height.
+		findViewById<FrameLayout>(R.id.fl_preview_content)!!.addView(
+			createContentView(), ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT
+			)
+		)
+	}
+
+	override fun show() {
+		super.show()
+		// Sizing happens after super.show(). Both sides come from screen width, so a 1080px screen
+		// gives 972 by 756.
+		val attributes: WindowManager.LayoutParams? = window?.attributes
+		if (attributes == null) return
+		attributes.width = (DisplayUtil.screenWidth() * 0.9F).toInt()
+		attributes.height = (DisplayUtil.screenWidth() * 0.7F).toInt()
+		window!!.attributes = attributes
+	}
+
+	abstract fun createContentView(): View
+}

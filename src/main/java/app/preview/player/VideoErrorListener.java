@@ -1,0 +1,31 @@
+package app.preview.player;
+
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.mz.recovery.la.R;
+
+public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+
+    public final VideoPreviewDialog owner;
+
+    public VideoErrorListener(VideoPreviewDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        VideoPreviewDialog owner = this.owner;
+        TextView appCompatTextView = new AppCompatTextView(owner.getContext());
+        appCompatTextView.setText(owner.getContext().getString(R.string.video_not_play));
+        appCompatTextView.setTextColor(-65536);
+        appCompatTextView.setGravity(17);
+        ((FrameLayout) owner.findViewById(R.id.fl_preview_content)).addView(appCompatTextView, new ViewGroup.LayoutParams(-1, -1));
+        // True tells MediaPlayer the error is handled, so its completion listener is not called.
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package app.preview.player
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import android.view.View
+
+class VideoPreviewDialog(
+	context: Context?
+) : PreviewDialog(context), SurfaceHolder.Callback {
+	var mediaPlayer: MediaPlayer? = null
+	lateinit var surfaceView: SurfaceView
+	override fun createContentView(): View {
+		surfaceView = SurfaceView(context)
+		val surfaceHolder = surfaceView.holder
+		surfaceHolder.addCallback(this)
+		return surfaceView
+	}
+
+	/**
+	 * The player is freed here because surfaceDestroyed does nothing. Nulling it stops a second
+	 * release.
+	 */
+	override fun dismiss() {
+		mediaPlayer?.release()
+		mediaPlayer = null
+		super.dismiss()
+	}
+
+	/**
+	 * The player is created only after the surface exists, because setDisplay needs a live holder.
+	 */
+	override fun surfaceCreated(holder: SurfaceHolder) {
+		val mediaPlayer = MediaPlayer()
+		mediaPlayer.setDisplay(holder)
+		mediaPlayer.setDataSource(filePath)
+		mediaPlayer.setOnPreparedListener(VideoPreparedListener(mediaPlayer, this))
+		mediaPlayer.setOnErrorListener(VideoErrorListener(this))
+		mediaPlayer.prepareAsync()
+		this.mediaPlayer = mediaPlayer
+	}
+
+	override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+	}
+
+	override fun surfaceDestroyed(holder: SurfaceHolder) {
+	}
+}

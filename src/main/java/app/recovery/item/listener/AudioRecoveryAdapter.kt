@@ -1,0 +1,45 @@
+package app.recovery.item.listener
+
+import android.widget.CheckBox
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mz.recovery.la.R
+import java.io.File
+
+class AudioRecoveryAdapter(fileType: Int) : BaseRecoveryAdapter(fileType) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // This cast holds because onCreateViewHolder always returns a RecoveryViewHolder.
+        val itemHolder = holder as RecoveryViewHolder
+        val fileResult = getItem(position)
+        // With paging placeholders, getItem returns null for rows not loaded yet; those rows are
+        // left unbound.
+        fileResult?.let {
+            val itemView = itemHolder.itemView
+            val audioItemFile = File(fileResult.filePath)
+            itemView.findViewById<AppCompatTextView>(R.id.text_audio_name).text =
+                audioItemFile.name
+            itemView.setOnClickListener(
+                FileOpenListener(
+                    activity = itemView,
+                    audioRecoveryAdapter = this,
+                    recovery = it
+                )
+            )
+            // Recycled views keep the last row's check state, so it is restored from the selection
+            // list on each bind.
+            itemView.findViewById<CheckBox>(R.id.check_select).isChecked = items.contains(it)
+            itemView.findViewById<CheckBox>(R.id.check_select).setOnCheckedChangeListener(
+                SelectCheckListener(
+                    activity = itemView,
+                    audioRecoveryAdapter = this,
+                    recovery = it
+                )
+            )
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_scan_audio_item
+    }
+}

@@ -1,0 +1,32 @@
+package app.recovery.item.listener;
+
+import android.view.View;
+
+import com.mz.recovery.la.repo.db.file.Recovery;
+
+import app.preview.player.PreviewDialog;
+
+/**
+ * Opens a preview for one audio recovery row. It uses the adapter's file type and this item's file
+ * path.
+ */
+public final class FileOpenListener implements View.OnClickListener {
+    public final View $this_with;
+
+    public final AudioRecoveryAdapter this$0;
+
+    public final Recovery $data;
+
+    public FileOpenListener(View view,
+                            AudioRecoveryAdapter audioRecoveryAdapter, Recovery recovery) {
+        this.$this_with = view;
+        this.this$0 = audioRecoveryAdapter;
+        this.$data = recovery;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The row view supplies the Context, so the dialog is tied to whatever hosts the row.
+        PreviewDialog.show(this.$this_with.getContext(), this.this$0.fileType, this.$data.getFilePath());
+    }
+}

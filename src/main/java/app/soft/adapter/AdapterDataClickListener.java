@@ -1,0 +1,31 @@
+package app.soft.adapter;
+
+import android.view.View;
+
+import com.mz.recovery.la.ui.soft.model.SoftData;
+
+import kotlin.jvm.functions.Function2;
+
+public final class AdapterDataClickListener implements View.OnClickListener {
+    public final int $position;
+
+    public final SoftUninstallAdapter this$0;
+
+    public AdapterDataClickListener(SoftUninstallAdapter uninstallAdapter, int position) {
+        this.$position = position;
+        this.this$0 = uninstallAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoftListAdapter adapter = this.this$0;
+        int position = this.$position;
+        // The item is read before the null check. A stale position throws even when no click
+        // handler is set.
+        SoftData data = adapter.list.get(position);
+        Function2 onItemClick = adapter.onItemClick;
+        if (onItemClick != null) {
+            onItemClick.invoke(position, data);
+        }
+    }
+}

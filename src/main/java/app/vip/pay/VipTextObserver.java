@@ -1,0 +1,31 @@
+package app.vip.pay;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+
+import com.mz.recovery.la.ui.vip.VipDetailActivity;
+
+import app.base.DisplayUtil;
+
+public final class VipTextObserver implements Observer {
+    public final VipDetailActivity activity;
+
+    public VipTextObserver(VipDetailActivity vipDetailActivity) {
+        this.activity = vipDetailActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        VipDetailActivity activity = this.activity;
+        String data = (String) obj;
+        // Null or empty text starts nothing. Work runs in lifecycleScope, so it is cancelled when
+        // the activity is destroyed.
+        if (!TextUtils.isEmpty(data)) {
+            // Launch in the activity's lifecycle scope with the default context and start mode
+            DisplayUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                    new VipDataBlock(activity, data, null), 3, null);
+        }
+    }
+}

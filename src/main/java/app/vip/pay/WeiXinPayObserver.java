@@ -1,0 +1,27 @@
+package app.vip.pay;
+
+import androidx.lifecycle.Observer;
+
+import com.mz.recovery.la.init.WeiXinUtil;
+import com.mz.recovery.la.ui.vip.VipDetailActivity;
+import com.mz.recovery.la.ui.vip.model.WeiXinPayData;
+
+public final class WeiXinPayObserver implements Observer {
+    public final VipDetailActivity activity;
+
+    public WeiXinPayObserver(VipDetailActivity vipDetailActivity) {
+        this.activity = vipDetailActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        VipDetailActivity activity = this.activity;
+        WeiXinPayData data = (WeiXinPayData) obj;
+        WeiXinUtil weiXinUtil = activity.weiXinUtil;
+        // Without a weiXinUtil on the activity, the pay data is dropped silently and no error is
+        // shown.
+        if (weiXinUtil != null) {
+            weiXinUtil.requestPay(data);
+        }
+    }
+}

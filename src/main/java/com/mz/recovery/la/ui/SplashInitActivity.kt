@@ -1,0 +1,52 @@
+package com.mz.recovery.la.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.privacy.PrivacyDialog
+import app.splash.PermissionCallback
+import com.mz.recovery.la.R
+import com.mz.recovery.la.ui.main.MainActivity
+import app.common.core.base.util.DisplayUtil
+import app.common.core.base.log.AppLog
+
+class SplashInitActivity : AppCompatActivity() {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    /**
+     * Looked up on first access, which is the firstOpen check in onCreate.
+     */
+    private val config by lazy(SplashConfigFactory)
+
+    //关闭广告时直接跳转main，否则进入开屏广告页
+    private fun startMain() {
+        AppLog.log("HUYGGGG", "Splash startMain start time -- " + System.currentTimeMillis())
+        if (config.closeAd2) {
+            startActivity(Intent(this, MainActivity::class.java))
+        } else {
+            startActivity(Intent(this, SplashActivity::class.java))
+        }
+        // Finishing here means Back from the next screen does not return to this one.
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash_init)
+        // Returning users skip the privacy dialog; firstOpen is not changed in this class.
+        if (!config.firstOpen) {
+            startMain()
+            return
+        }
+
+        //呈现隐私协议
+        val dlg = PrivacyDialog(this).apply {
+            setCallback(PermissionCallback(this@SplashInitActivity))
+        }
+        dlg.show()
+        DisplayUtil.adjustDialog(dlg, this)
+    }
+}

@@ -1,0 +1,60 @@
+package com.mz.recovery.la.ui.main
+
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.config.NetRepository
+import app.prefs.Settings
+import app.repo.RepositoryManager
+import app.privacy.MainNavListener
+import app.ui.pager.PagerAdapter
+import app.util.AppLog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mz.recovery.la.R
+import f.e.a.f_2
+import kotlinx.coroutines.launch
+
+class MainActivity : AppCompatActivity() {
+
+    companion object {
+        const val INITIAL_STATE = 0
+
+    }
+
+    /**
+     * Looked up on first use, here in onCreate; the cast fails if the registry returns anything
+     * other than Settings.
+     */
+    val storageService: Settings by lazy {
+        RepositoryManager.getInstance().getRepository(Settings::class.java) as Settings
+    }
+
+    private val cleanerService: NetRepository by lazy { RepositoryManager.getInstance().getRepository(NetRepository::class.java) as NetRepository }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        f_2.m(this).f()
+        findViewById<ViewPager2>(R.id.pager_main).adapter =
+            PagerAdapter(this)
+        // Swiping is off, so pages change only when code sets them.
+        findViewById<ViewPager2>(R.id.pager_main).isUserInputEnabled = false
+        findViewById<BottomNavigationView>(R.id.navigation_main).setOnNavigationItemSelectedListener(
+            MainNavListener(this)
+        )
+        AppLog.log("MAIN", "checkActiveResult " + storageService.getActiveKey2())
+        val activeKey = storageService.getActiveKey2()
+        // A null or empty key skips the check entirely.
+        if (!TextUtils.isEmpty(activeKey)) {
+            // The coroutine is cancelled when the activity is destroyed, so the check may not
+            // finish.
+            lifecycleScope.launch {
+                cleanerService.checkActive(activeKey)
+            }
+        }
+    }
+
+
+}
