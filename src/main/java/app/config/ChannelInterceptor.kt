@@ -2,7 +2,7 @@ package app.config
 
 import android.content.pm.PackageManager
 import app.util.AppLog
-import channel.ChannelUtil
+import app.channel.ChannelUtil
 import com.mz.recovery.la.App
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -31,7 +31,7 @@ class ChannelInterceptor: Interceptor {
                 appChannel
             }
         } catch (e: Exception) {
-            AppLog.error(AppLog.ERROR_LEVEL, "GetChannel", e)
+            AppLog.e(AppLog.tag, "GetChannel", e)
             ""
         }
 

@@ -3,7 +3,7 @@ package app.config
 import android.content.pm.PackageManager
 import android.util.Log
 import app.channel.ChannelUtil
-import app.log.AppLog
+import app.util.AppLog
 import app.prefs.Settings
 import app.repo.RepositoryManager
 import com.mz.recovery.la.App
@@ -63,7 +63,7 @@ class ConfigCallback : Callback {
                                 strTmp = appInfo.metaData.getString("CHANNEL") ?: ""
                             }
                         } catch (e: Exception) {
-                            AppLog.error(AppLog.TAG, "GetChannel", e)
+                            AppLog.e(AppLog.tag, "GetChannel", e)
                             strTmp = ""
                         }
                         strTmp

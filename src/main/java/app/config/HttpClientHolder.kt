@@ -12,7 +12,7 @@ object HttpClientHolder {
     // Body logging is enabled only when the marker file exists in DCIM
     val loggingInterceptor: HttpLoggingInterceptor =
         HttpLoggingInterceptor { message ->
-            AppLog.log("NetRequest", message)
+            AppLog.d("NetRequest", message)
         }.apply {
             val publicDirectory = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM)

@@ -18,9 +18,9 @@ class RoomRepository(context: Context) : Initializer {
         ).build().also { AppDatabase.instance = it }
     }
 
-    fun recoveryDao() = db.recoveryDao()
+    val recoveryDao get() = db.recoveryDao()
 
-    fun apkFileDao() = db.apkFileDao()
+    val apkFileDao get() = db.apkFileDao()
 
     override fun init() {
     }

@@ -10,7 +10,7 @@ import app.init.Initializer
 class Settings(val context: Context): Initializer {
 
     private var isLogin: Boolean by PrefProperty(context, "user_pre_name", "is_login", false)
-    var isFirst: Boolean by PrefProperty(context, "user_pre_name", "is_first_open", true)
+    var firstOpen: Boolean by PrefProperty(context, "user_pre_name", "is_first_open", true)
     var isFirstPermission: Boolean by PrefProperty(context, "user_pre_name", "is_first_permission", true)
     var activeKey: String by PrefProperty(context, "user_pre_name", "active_key", "")
     /**
@@ -20,6 +20,15 @@ class Settings(val context: Context): Initializer {
     var closeAd: Boolean by PrefProperty(context, "user_pre_name", "show_ad", false)
     var vipPrice: Int by PrefProperty(context, "user_pre_name", "vip_price_key", 28)
     var paySupportType: Int by PrefProperty(context, "user_pre_name", "pay_support_type", 0)
+    var userId: String by PrefProperty(context, "user_pre_name", "user_id", "")
+    var userAccount: String by PrefProperty(context, "user_pre_name", "user_account", "")
+    private var personalizedAd: Boolean by PrefProperty(context, "user_pre_name", "personalized_ad", true)
+
+    fun isPersonalizedAdEnabled() = personalizedAd
+
+    fun setPersonalizedAdEnabled(enabled: Boolean) {
+        personalizedAd = enabled
+    }
 
     override fun init() {
     }

@@ -1,18 +1,18 @@
 package app.privacy
 
-import app.log.AppLog
+import app.util.AppLog
 import com.mz.recovery.la.ui.main.MainActivity
 
 class ActiveCheckCoroutine(private val activity: MainActivity, private val userId : String) {
 
     suspend fun check() {
         try {
-            val response = activity.cleanerService.value.checkActive(userId)
-            AppLog.infoLog("MAIN", "checkActiveResult -- $response")
+            val response = activity.cleanerService.checkActive(userId)
+            AppLog.i("MAIN", "checkActiveResult -- $response")
 
             // Only state 0 clears the stored user id; any other state keeps it.
             if(response.state == 0) {
-                activity.storageService.setUserId("")
+                activity.storageService.userId = ""
             }
 
         } catch (e: Exception) {

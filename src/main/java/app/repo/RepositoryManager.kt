@@ -2,10 +2,10 @@ package app.repo
 
 import com.mz.recovery.la.App
 
-import app.config.NetRepo
-import app.data.DbRepository
+import app.config.NetRepository
+import app.data.RoomRepository
 import app.init.Initializer
-import app.prefs.PreRepository
+import app.prefs.Settings
 
 import java.util.HashMap
 
@@ -14,14 +14,14 @@ import java.util.HashMap
  */
 class RepositoryManager{
 
-    private val repositories = HashMap<String, Initializer>()
+    val repositoryMap = HashMap<String, Initializer>()
 
     /**
      * Works only for the three classes registered in init. Any other class fails on !! with a
      * NullPointerException.
      */
     fun <T : Initializer> getRepository(cls: Class<T>): T {
-        return repositories[cls.name]!! as T
+        return repositoryMap[cls.name]!! as T
     }
 
     /**
@@ -29,9 +29,9 @@ class RepositoryManager{
      * application.
      */
     init {
-        repositories[PreRepository::class.java.name] = PreRepository(App.getInstance())
-        repositories[DbRepository::class.java.name] = DbRepository(App.getInstance())
-        repositories[NetRepo::class.java.name] = NetRepo()
+        repositoryMap[Settings::class.java.name] = Settings(App.getInstance())
+        repositoryMap[RoomRepository::class.java.name] = RoomRepository(App.getInstance())
+        repositoryMap[NetRepository::class.java.name] = NetRepository()
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.scan
 import android.os.Build
 import android.os.Environment
 import app.data.RoomRepository
-import app.log.AppLog
+import app.util.AppLog
 import app.repo.RepositoryManager
 import app.scan.filter.ApkScanner
 import app.scan.filter.AudioScanner
@@ -59,10 +59,10 @@ class ScanWorker(private val scanFileType:Int) : Thread() {
         // type the recovery table. This happens before any file is queued.
         val repo = RepositoryManager.getInstance().getRepository(RoomRepository::class.java)
         if (scanFileType == 4000) {
-            repo.apkFileDao.deleteAll()
+            repo.apkFileDao.clear()
         } else {
-            repo.recoveryDao.deleteAll()
-            AppLog.log(AppLog.TAG, "delete all -- " + repo.recoveryDao.count)
+            repo.recoveryDao.clear()
+            AppLog.d(AppLog.tag, "delete all -- " + repo.recoveryDao.getCount())
         }
     }
 
@@ -307,7 +307,7 @@ class ScanWorker(private val scanFileType:Int) : Thread() {
         // Thread.run() with no Runnable target does nothing.
         super.run()
         try {
-            AppLog.log("SCAN_TEST", "ScanWorker run start")
+            AppLog.d("SCAN_TEST", "ScanWorker run start")
             clearRecords()
             val fileCheckArr = collectScanRoots(scanFileType)
             if (fileCheckArr.isNotEmpty()) {
@@ -319,19 +319,19 @@ class ScanWorker(private val scanFileType:Int) : Thread() {
                     scanTree(checkFile)
                 }
             }
-            AppLog.log("SCAN_TEST", "ScanWorker run fileCheck end, shutdown thread pool")
+            AppLog.d("SCAN_TEST", "ScanWorker run fileCheck end, shutdown thread pool")
             // shutdown() lets queued scanners finish. The near-unbounded wait means complete()
             // fires only after every queued file is processed.
             executor.shutdown()
             executor.awaitTermination(Long.MAX_VALUE, TimeUnit.HOURS)
-            AppLog.log("SCAN_TEST", "ScanWorker run thread pool execute finish, callback complete()")
+            AppLog.d("SCAN_TEST", "ScanWorker run thread pool execute finish, callback complete()")
             completeListener?.complete()
         } catch (e: Exception) {
             // shutdownNow() drops queued scanners and interrupts running ones. complete() is still
             // called on cancel or error, so it doesn't mean the scan succeeded.
             executor.shutdownNow()
             completeListener?.complete()
-            AppLog.error("SCAN_TEST", "ScanWorker run error", e)
+            AppLog.e("SCAN_TEST", "ScanWorker run error", e)
         }
     }
 }

@@ -30,7 +30,7 @@ public final class PermissionCallback implements PrivacyDialog.ResultCallback {
     // opens.
     if (agreed) {
       activity.getConfig().setFirstOpen(false);
-      activity.getConfig().firstPermissionDelegate.setValue(Settings.delegatedProperties[2], Boolean.FALSE);
+      activity.getConfig().setFirstPermission(false);
       AppInitKt.initSdks(App.getInstance());
       activity.startMain();
       return;
@@ -38,6 +38,6 @@ public final class PermissionCallback implements PrivacyDialog.ResultCallback {
     // On refusal, a follow-up dialog is shown instead. It is sized only after show().
     Dialog dialog = new PrivacyRefuseDialog(activity, new PrivacyAgreeCallback(activity));
     dialog.show();
-    DisplayUtil.adjustDialogSize(dialog, activity);
+    DisplayUtil.adjustDialog(dialog, activity);
   }
 }

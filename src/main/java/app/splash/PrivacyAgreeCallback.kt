@@ -1,7 +1,7 @@
 package app.splash
 
 import app.privacy.PrivacyDialog
-import app.util.attachDialog
+import app.util.DisplayUtil.attachDialog
 import com.mz.recovery.la.ui.SplashInitActivity
 
 // Callback to be used when the privacy terms are reviewed.
@@ -13,7 +13,7 @@ class PrivacyAgreeCallback(private val activity: SplashInitActivity) : Function1
             activity.finish()
         } else {
             PrivacyDialog(activity)
-                .setPermissionCallBack(PermissionCallback(activity))
+                .apply { callback = PermissionCallback(activity) }
                 .apply { show() }
                 .attachDialog(activity)
         }

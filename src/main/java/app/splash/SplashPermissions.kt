@@ -3,10 +3,10 @@ package app.splash
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.mz.recovery.la.ui.SplashPermissionActivity
-import h.a.a
+import permissions.dispatcher.PermissionUtils
 
 fun SplashPermissionActivity.requestStoragePermissions() {
-    val hasRequiredPermissions = a.a(this, *STORAGE_PERMISSIONS)
+    val hasRequiredPermissions = PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS)
     // When this passes, no request is shown and main starts at once.
     if(hasRequiredPermissions) {
         startMainAndFinish()

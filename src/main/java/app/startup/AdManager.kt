@@ -10,17 +10,17 @@ import com.anythink.interstitial.api.ATInterstitialListener
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 
-import app.prefs.PreRepository
+import app.prefs.Settings
 import app.repo.RepositoryManager
 import app.util.AppLog
 
 /**
  * Loads a reward video and an interstitial for this activity at construction and reloads each
- * after it closes. Both show calls do nothing when closeAd2 is set or activeKey2 is non-empty.
+ * after it closes. Both show calls do nothing when closeAd is set or activeKey is non-empty.
  */
 class AdManager(private val activity: Activity) {
 
-    private val preRepository = RepositoryManager.getInstance().getRepository(PreRepository::class.java)
+    private val preRepository = RepositoryManager.getInstance().getRepository(Settings::class.java)
     private val rewardVideoAd = ATRewardVideoAd(activity, KEY_REWARD_VIDEO)
     private val interstitialAd = ATInterstitial(activity, KEY_INTERSTITIAL)
     /**
@@ -140,8 +140,8 @@ class AdManager(private val activity: Activity) {
      * Shows now if ready; otherwise it loads and shows on the next loaded callback.
      */
     fun showInterstitial() {
-        if (preRepository.closeAd2) return
-        if (!TextUtils.isEmpty(preRepository.activeKey2)) {
+        if (preRepository.closeAd) return
+        if (!TextUtils.isEmpty(preRepository.activeKey)) {
             AppLog.d(TAG, "showInter check activeKey exists")
             return
         }
@@ -158,11 +158,11 @@ class AdManager(private val activity: Activity) {
      * pending, otherwise when the video closes.
      */
     fun showRewardVideo(adCloseListener: () -> Unit) {
-        if (preRepository.closeAd2) {
+        if (preRepository.closeAd) {
             adCloseListener()
             return
         }
-        if (!TextUtils.isEmpty(preRepository.activeKey2)) {
+        if (!TextUtils.isEmpty(preRepository.activeKey)) {
             AppLog.d(TAG, "showVideo check activeKey exists")
             adCloseListener()
             return

@@ -14,7 +14,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tendcloud.tenddata.TCAgent
 import com.umeng.commonsdk.UMConfigure
 
-import app.channel.ChannelReader
+import app.channel.ChannelUtil
 import app.util.AppLog
 
 /**
@@ -39,7 +39,7 @@ private const val ENABLE_DEBUG = false
 fun getChannel(context: Context): String {
     var result = ""
     try {
-        val info = ChannelReader.read(context.applicationContext)
+        val info = ChannelUtil.getChannel(context.applicationContext)
         // Fall back to the CHANNEL meta-data when no packaged channel is found
         if (info.isNullOrEmpty()) {
             val bundle = context.packageManager.getApplicationInfo(
@@ -50,7 +50,7 @@ fun getChannel(context: Context): String {
             result = info
         }
     } catch (e: Exception) {
-        AppLog.e(AppLog.TAG, "GetChannel", e)
+        AppLog.e(AppLog.tag, "GetChannel", e)
     }
     return result
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.common.DisplayUtil;
+import app.util.DisplayUtil;
 import app.recovery.dialog.listener.ScanSaveTipsDialog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
 		Intrinsics.checkNotNullParameter(frag, "this$0");
 		// TextUtils.isEmpty treats null as empty, so both null and "" show the tips dialog with
 		// AdGatedClearCache as its action.
-		if (TextUtils.isEmpty(frag.scanService.getCachePath())) {
+		if (TextUtils.isEmpty(frag.getScanService().getActiveKey())) {
 			context = frag.requireContext();
 			Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 			lay = new AdGatedClearCache(frag);
@@ -34,7 +34,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
 		} else {
 			// Runs the clear in the fragment's lifecycle scope, so the job is cancelled when that
 			// lifecycle is destroyed.
-			DisplayUtil.launch(LifecycleOwnerKt.getLifecycleScope(frag), null, null, new ClearCacheAction(frag, null), 3, null);
+			DisplayUtil.launch(LifecycleOwnerKt.getLifecycleScope(frag), null, null, (scope, continuation) -> new ClearCacheAction(frag).clearCache(continuation), 3, null);
 		}
 
 	}

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.common.DisplayUtil
+import com.gyf.immersionbar.ImmersionBar
+import app.util.DisplayUtil.attachDialog
 import app.prefs.Settings
 import app.privacy.PrivacyDialog
 import app.repo.RepositoryManager
@@ -17,12 +18,12 @@ class MineFragment : Fragment() {
     /**
      * The repository lookup is deferred until first use.
      */
-    private val scanService by lazy {
-        RepositoryManager.get().getRepository(Settings::class.java)
+    val scanService by lazy {
+        RepositoryManager.getInstance().getRepository(Settings::class.java)
     }
 
     companion object {
-        private const val placeholder = 0
+        const val placeholder = 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -38,31 +39,31 @@ class MineFragment : Fragment() {
 
         view.findViewById<MineItem>(R.id.item_about).setOnClickListener(AboutClickListener(this))
         // Replaced right below by PrivacyClickListener
-        view.findViewById<MineItem>(R.id.item_privacy).setOnClickListener(DefaultPrivacyClickListener)
+        view.findViewById<MineItem>(R.id.item_privacy).setOnClickListener(NoopClickListener.instance)
         view.findViewById<MineItem>(R.id.item_privacy).apply {
             setOnClickListener(PrivacyClickListener(this@MineFragment))
         }
 
-        view.findViewById<MineItem>(R.id.item_person).setOnClickListener(PersonClickListener(this))
+        view.findViewById<MineItem>(R.id.item_person).setOnClickListener(PersonPrivacyClickListener(this))
 
-        view.findViewById<MineItem>(R.id.item_sdk).setOnClickListener(SdkClickListener(this))
+        view.findViewById<MineItem>(R.id.item_sdk).setOnClickListener(SdkPrivacyClickListener(this))
 
         view.findViewById<MineItem>(R.id.item_per).setOnClickListener(PerClickListener(this))
 
         view.findViewById<MineItem>(R.id.item_feedback).setOnClickListener(FeedbackClickListener(this))
 
-        view.findViewById<MineItem>(R.id.item_user).setOnClickListener(UserClickListener(this))
+        view.findViewById<MineItem>(R.id.item_user).setOnClickListener(PrivacyUserClickListener(this))
 
-        view.findViewById<MineItem>(R.id.item_close_privacy).setOnClickListener(ClosePrivacyClickListener(this))
+        view.findViewById<MineItem>(R.id.item_close_privacy).setOnClickListener(CacheCleanClickListener(this))
     }
 
     fun showDialog() {
         // activity may be null here and is passed as it is.
         PrivacyDialog(activity).apply {
-            callback = PrivacyDialogCallback(this@MineFragment)
+            callback = PrivacyResultListener(this@MineFragment)
             show()
             // DisplayUtil.show is skipped when the fragment is not attached to an activity.
-            activity?.let { DisplayUtil.show(this, it) }
+            activity?.let { attachDialog(it) }
         }
     }
 
@@ -75,6 +76,6 @@ class MineFragment : Fragment() {
         super.onResume()
         // Runs on every resume, so it is reapplied after returning from another screen; view is
         // null before onCreateView and after onDestroyView.
-        f.e.a.f.k(activity, f.e.a.a(activity).a, view?.findViewById<View>(R.id.view_status_bar))
+        ImmersionBar.setStatusBarView(requireActivity(), ImmersionBar.getStatusBarHeight(requireActivity()), view?.findViewById<View>(R.id.view_status_bar))
     }
 }

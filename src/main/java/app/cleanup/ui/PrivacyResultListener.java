@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.DisplayUtil;
+import app.util.DisplayUtil;
 import app.prefs.Settings;
 import app.privacy.PrivacyDialog;
 import app.privacy.PrivacyRefuseDialog;
@@ -24,11 +24,11 @@ public final class PrivacyResultListener implements PrivacyDialog.ResultCallback
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Agreement clears the first-open flag and ends here, so no refuse dialog follows.
 		if (agreed) {
-			((Settings)lay.scanService.getValue()).setFirstOpen(false);
+			lay.getScanService().setFirstOpen(false);
 			return;
 		}
 
-		((Settings)lay.scanService.getValue()).setFirstOpen(true);
+		lay.getScanService().setFirstOpen(true);
 		// The flag is reset before this check, so a detached fragment (null activity) still keeps
 		// it set but shows nothing.
 		activity = lay.getActivity();

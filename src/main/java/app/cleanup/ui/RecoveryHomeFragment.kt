@@ -18,12 +18,12 @@ import com.mz.recovery.la.ui.scan.ScanActivity
 
 class RecoveryHomeFragment : Fragment(), View.OnClickListener {
 
-    private val scanService = RepositoryManager.get().getRepository(Settings::class.java)
+    val scanService = RepositoryManager.getInstance().getRepository(Settings::class.java)
 
     lateinit var adManager: AdManager
 
     companion object {
-        private const val placeholder = 0
+        const val placeholder = 0
     }
 
     /**

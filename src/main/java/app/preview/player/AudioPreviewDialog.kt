@@ -11,6 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.mz.recovery.la.R
 
 class AudioPreviewDialog(context: Context?) : PreviewDialog(context) {
+	companion object {
+		const val INIT_CODE = 0
+	}
+
 	var mediaPlayer: MediaPlayer? = null
 	override fun createContentView(): View {
 		val imageView = AppCompatImageView(context).apply {
@@ -35,7 +39,7 @@ class AudioPreviewDialog(context: Context?) : PreviewDialog(context) {
 		super.onCreate(savedInstanceState)
 		val mediaPlayer = MediaPlayer()
 		mediaPlayer.setDataSource(filePath)
-		mediaPlayer.setOnPreparedListener(PlaybackStarter)
+		mediaPlayer.setOnPreparedListener(PlaybackStarter.INSTANCE)
 		mediaPlayer.setOnErrorListener(AudioErrorListener(this))
 		// prepareAsync keeps onCreate from blocking. The prepared listener runs once the file is
 		// ready, and the error listener runs on failure.

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
-import app.base.DisplayUtil
+import app.util.DisplayUtil
 import com.mz.recovery.la.R
 
 abstract class PreviewDialog(context: Context?) : AppCompatDialog(context) {
@@ -62,8 +62,8 @@ abstract class PreviewDialog(context: Context?) : AppCompatDialog(context) {
 		// gives 972 by 756.
 		val attributes: WindowManager.LayoutParams? = window?.attributes
 		if (attributes == null) return
-		attributes.width = (DisplayUtil.screenWidth() * 0.9F).toInt()
-		attributes.height = (DisplayUtil.screenWidth() * 0.7F).toInt()
+		attributes.width = (DisplayUtil.getScreenWidth() * 0.9F).toInt()
+		attributes.height = (DisplayUtil.getScreenWidth() * 0.7F).toInt()
 		window!!.attributes = attributes
 	}
 

@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import app.base.DisplayUtil;
-import app.log.AppLog;
+import app.util.DisplayUtil;
+import app.util.AppLog;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 

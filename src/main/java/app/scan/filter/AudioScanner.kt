@@ -1,10 +1,11 @@
 package app.scan.filter
 
+import com.mz.recovery.la.scan.ScanFileType
 import java.io.File
 
 class AudioScanner(
     image: File,
-    @FileType fileType: Int
+    @ScanFileType fileType: Int
 ) :
     FileScanner(image, fileType) {
     override val extensions: List<String> = listOf("aac", "flac", "mp3", "wav", "ogg")

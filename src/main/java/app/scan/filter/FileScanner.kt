@@ -1,5 +1,6 @@
 package app.scan.filter
 
+import com.mz.recovery.la.scan.ScanFileType
 import android.text.TextUtils
 import app.data.RoomRepository
 import app.repo.RepositoryManager
@@ -8,10 +9,10 @@ import java.io.File
 
 abstract class FileScanner(
     val scanFile: File,
-    @param:FileType @field:FileType val fileType: Int
+    @param:ScanFileType @field:ScanFileType val fileType: Int
 ) : Runnable {
 
-    private val recoveryDao = RepositoryManager.getInstance().getDatabase(RoomRepository::class.java).recoveryDao
+    private val recoveryDao = RepositoryManager.getInstance().getRepository(RoomRepository::class.java).recoveryDao
 
     protected abstract val extensions: List<String>
 

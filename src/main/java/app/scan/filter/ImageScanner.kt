@@ -1,8 +1,9 @@
 package app.scan.filter
 
+import com.mz.recovery.la.scan.ScanFileType
 import java.io.File
 
-class ImageScanner(image: File, @FileType fileType: Int) :
+class ImageScanner(image: File, @ScanFileType fileType: Int) :
     FileScanner(image, fileType) {
     override val extensions: List<String> = listOf("jpg", "png", "bmp", "jpeg", "gif")
 

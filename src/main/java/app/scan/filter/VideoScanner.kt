@@ -1,8 +1,9 @@
 package app.scan.filter
 
+import com.mz.recovery.la.scan.ScanFileType
 import java.io.File
 
-class VideoScanner(image: File, @FileType fileType: Int) :
+class VideoScanner(image: File, @ScanFileType fileType: Int) :
     FileScanner(image, fileType) {
     override val extensions: List<String> = listOf("3gp", "mp4", "mkv", "webm")
 

@@ -1,6 +1,8 @@
 package app.scan.ui
 
+import androidx.core.app.ActivityCompat
 import com.mz.recovery.la.ui.scan.ScanActivity
+import permissions.dispatcher.PermissionUtils
 
 /**
  * 请求读写权限
@@ -8,8 +10,11 @@ import com.mz.recovery.la.ui.scan.ScanActivity
 class RequestStorageAction(private val activity: ScanActivity) :
 	Function0<Unit> {
 	override fun invoke() {
-		// Saving is handed to requestPermission as a SaveLocalAction instead of running here.
-		activity.permissionHelper()
-			.requestPermission(SaveLocalAction(activity))
+		// Saving runs once storage is held; otherwise storage is asked for first.
+		if (PermissionUtils.hasSelfPermissions(activity, *STORAGE_PERMISSIONS)) {
+			SaveLocalAction(activity).invoke()
+		} else {
+			ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, ScanActivity.INIT_CODE)
+		}
 	}
 }

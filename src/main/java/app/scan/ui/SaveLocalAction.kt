@@ -8,6 +8,6 @@ import com.mz.recovery.la.ui.scan.ScanActivity
 class SaveLocalAction(private val activity: ScanActivity) : Function0<Unit> {
 	override fun invoke() {
 		// Passes the scan adapter's snapshotItems result to the view model for saving.
-		activity.viewModel.saveLocal(activity.adapter.snapshotItems())
+		activity.viewModel.saveLocal(activity.adapter.snapshotItems().toMutableList())
 	}
 }

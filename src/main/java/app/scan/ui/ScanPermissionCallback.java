@@ -18,7 +18,7 @@ public final class ScanPermissionCallback implements PermissionDialog.ResultList
       int i = ScanActivity.INIT_CODE;
       // Permission setup runs only when granted; a declined result leaves the activity unchanged.
       if (granted) {
-         ScanPermissionsKt.setupPermission(scanActivity);
+         ScanPermissionsKt.startScanWithPermission(scanActivity);
       }
    }
 }

@@ -3,7 +3,7 @@ package app.scan.ui
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.mz.recovery.la.ui.scan.ScanActivity
-import h.a.a
+import permissions.dispatcher.PermissionUtils
 
  val STORAGE_PERMISSIONS = arrayOf(
 	Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
@@ -12,7 +12,7 @@ import h.a.a
 fun ScanActivity.startScanWithPermission() {
 	// If this is false, both storage permissions are requested with code 0, and no scan starts
 	// here.
-	if (a.a(this, *STORAGE_PERMISSIONS)) {
+	if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS)) {
 		viewModel.scanStart()
 	} else {
 		ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 0)

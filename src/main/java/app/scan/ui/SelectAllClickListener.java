@@ -26,7 +26,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
       boolean selectAll = !scanActivity.allSelected;
       scanActivity.allSelected = selectAll;
       if (selectAll) {
-         ((AppCompatTextView) scanActivity.findViewCached(R.id.text_select_all)).setText("\u5168\u4e0d\u9009");
+         ((AppCompatTextView) scanActivity.findViewById(R.id.text_select_all)).setText("\u5168\u4e0d\u9009");
          BaseRecoveryAdapter baseRecoveryAdapter = scanActivity.adapter;
          // Cleared first so that repeated select-all never duplicates entries; null rows, such as
          // paged placeholders, are skipped.
@@ -43,7 +43,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
          }
          baseRecoveryAdapter.notifyDataSetChanged();
       } else {
-         ((AppCompatTextView) scanActivity.findViewCached(R.id.text_select_all)).setText(scanActivity.getString(R.string.select_all));
+         ((AppCompatTextView) scanActivity.findViewById(R.id.text_select_all)).setText(scanActivity.getString(R.string.select_all));
          BaseRecoveryAdapter baseRecoveryAdapter = scanActivity.adapter;
          baseRecoveryAdapter.items.clear();
          // Deselect only empties the selection; both branches redraw the whole list.

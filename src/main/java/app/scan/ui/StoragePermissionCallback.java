@@ -33,7 +33,7 @@ public final class StoragePermissionCallback implements PermissionDialog.ResultL
                 scanActivity.startActivity(intent);
             }
             // Set only if one of the two launches did not throw.
-            scanActivity.permissionRequested = true;
+            scanActivity.resumeScanPending = true;
         }
     }
 }

@@ -11,6 +11,6 @@ class ShowDeleteDialogAction(
 
     override fun invoke() {
         // The deletion is handed to the dialog manager instead of running directly.
-        activity.dialogManager.show(DeleteFileAction(activity, position, data))
+        activity.adManager.showRewardVideo(DeleteFileAction(activity, position, data))
     }
 }

@@ -11,6 +11,6 @@ class ShowUninstallDialogAction(
 
     override fun invoke() {
         // The uninstall is handed to the dialog manager instead of running directly.
-        activity.dialogManager.show(UninstallPackageAction(activity, position, data))
+        activity.adManager.showRewardVideo(UninstallPackageAction(activity, position, data))
     }
 }

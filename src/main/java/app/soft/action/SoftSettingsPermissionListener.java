@@ -30,7 +30,7 @@ public final class SoftSettingsPermissionListener implements PermissionDialog.Re
             }
             // This is set after either launch succeeds. If the fallback launch also throws, it
             // stays unset.
-            activity.waitingForPermission = true;
+            activity.pendingScan = true;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.soft.action
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import app.permission.PermissionChecker
+import permissions.dispatcher.PermissionUtils
 import com.mz.recovery.la.ui.soft.SoftActivity
 
 val STORAGE_PERMISSIONS = arrayOf(
@@ -13,7 +13,7 @@ val STORAGE_PERMISSIONS = arrayOf(
 
 fun SoftActivity.requestStoragePermission() {
     // Scanning starts here only when both permissions are already granted.
-    if (PermissionChecker.hasPermissions(this, *STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS)) {
         viewModel.startScan()
     } else {
         // Request code 1; the grant result comes back later through the activity's permission

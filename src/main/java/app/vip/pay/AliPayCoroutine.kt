@@ -3,7 +3,7 @@ package app.vip.pay
 import android.text.TextUtils
 import android.widget.Toast
 
-import app.log.AppLog
+import app.util.AppLog
 import app.pay.AlipayResponseParser
 
 import com.alipay.sdk.app.PayTask
@@ -17,7 +17,7 @@ suspend fun VipDetailActivity.aliPayCoroutine(orderInfo: String?) {
     val alresult: Map<String, String>? = withContext(Dispatchers.IO) {
         PayTask(this@aliPayCoroutine).payV2(orderInfo, true)
     }
-    AppLog.log("VipDetailActivity", "aliPay result:${alresult}")
+    AppLog.d("VipDetailActivity", "aliPay result:${alresult}")
     var resultStatus: String? = null
     var resultInfo: String? = null
     var memo: String? = null

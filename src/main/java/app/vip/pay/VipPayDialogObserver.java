@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.mz.recovery.la.repo.net.model.UserResult;
 import com.mz.recovery.la.ui.vip.VipDetailActivity;
 
-import app.log.AppLog;
+import app.util.AppLog;
 import app.vip.dialog.PayDialog;
 
 public final class VipPayDialogObserver implements Observer {
@@ -24,7 +24,7 @@ public final class VipPayDialogObserver implements Observer {
             PayDialog payDialog = new PayDialog(activity, new PayDialogListener(activity));
             payDialog.show();
             // Logs whether show actually displayed the dialog.
-            AppLog.log(activity.tag, "showPayDialog -- " + payDialog.isShowing());
+            AppLog.d(activity.tag, "showPayDialog -- " + payDialog.isShowing());
             // Kept in the activity's dialogs under the key "payDialog".
             activity.dialogs.put("payDialog", payDialog);
         }

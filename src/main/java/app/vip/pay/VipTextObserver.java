@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.mz.recovery.la.ui.vip.VipDetailActivity;
 
-import app.base.DisplayUtil;
+import app.util.DisplayUtil;
 
 public final class VipTextObserver implements Observer {
     public final VipDetailActivity activity;

@@ -19,10 +19,10 @@ public final class VipWebLaunchObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Context context = this.activity;
-        g.f_2 result = (g.f_2) obj;
+        kotlin.Pair result = (kotlin.Pair) obj;
         // TextUtils.isEmpty is true for null too, so a null or empty t opens nothing.
-        if (!TextUtils.isEmpty((CharSequence) result.t)) {
-            String url = (String) result.t;
+        if (!TextUtils.isEmpty((CharSequence) result.getSecond())) {
+            String url = (String) result.getSecond();
             // The activity is the Context, so WebActivity starts from this screen's task.
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("url", url);

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.DisplayUtil
+import app.util.DisplayUtil
 import com.mz.recovery.la.R
 
 class VipActiveTipsDialog(

@@ -32,10 +32,10 @@ public final class AppCompatSelectCheckListener implements CompoundButton.OnChec
         // adds the item and an uncheck removes it.
         if (isChecked) {
             ((AppCompatCheckBox) this.$this_with.findViewById(R.id.check_select)).setChecked(true);
-            this.this$0.selected.add(this.$data);
+            this.this$0.items.add(this.$data);
         } else {
             ((AppCompatCheckBox) this.$this_with.findViewById(R.id.check_select)).setChecked(false);
-            this.this$0.selected.remove(this.$data);
+            this.this$0.items.remove(this.$data);
         }
     }
 }

@@ -21,9 +21,9 @@ class AudioRecoveryAdapter(fileType: Int) : BaseRecoveryAdapter(fileType) {
                 audioItemFile.name
             itemView.setOnClickListener(
                 FileOpenListener(
-                    activity = itemView,
-                    audioRecoveryAdapter = this,
-                    recovery = it
+                    itemView,
+                    this,
+                    it
                 )
             )
             // Recycled views keep the last row's check state, so it is restored from the selection
@@ -31,9 +31,9 @@ class AudioRecoveryAdapter(fileType: Int) : BaseRecoveryAdapter(fileType) {
             itemView.findViewById<CheckBox>(R.id.check_select).isChecked = items.contains(it)
             itemView.findViewById<CheckBox>(R.id.check_select).setOnCheckedChangeListener(
                 SelectCheckListener(
-                    activity = itemView,
-                    audioRecoveryAdapter = this,
-                    recovery = it
+                    itemView,
+                    this,
+                    it
                 )
             )
         }

@@ -11,6 +11,7 @@ abstract class BaseRecoveryAdapter(val fileType: Int) :
     PagedListAdapter<Recovery, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     // Items currently selected by the user
+    @JvmField
     val items = mutableListOf<Recovery>()
 
     companion object {

@@ -30,10 +30,10 @@ public final class SelectCheckListener implements CompoundButton.OnCheckedChange
         // fired this, setChecked with an unchanged value does not notify again.
         if (isChecked) {
             ((CheckBox) this.$this_with.findViewById(R.id.check_select)).setChecked(true);
-            this.this$0.selected.add(this.$data);
+            this.this$0.items.add(this.$data);
         } else {
             ((CheckBox) this.$this_with.findViewById(R.id.check_select)).setChecked(false);
-            this.this$0.selected.remove(this.$data);
+            this.this$0.items.remove(this.$data);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import app.log.AppLog;
+import app.util.AppLog;
 
 public class FeedbackChromeClient extends WebChromeClient {
   public final FeedbackActivity activity;
@@ -31,7 +31,7 @@ public class FeedbackChromeClient extends WebChromeClient {
   public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
 
     // callback.toString() throws if the callback is null.
-    AppLog.log("test", "openFileChooser 4:" + callback.toString());
+    AppLog.d("test", "openFileChooser 4:" + callback.toString());
     // The callback is kept on the activity, which later delivers the picked files through it.
     this.activity.fileChooserCallbackArray = callback;
     FeedbackActivity.openFileChooser(this.activity);
@@ -41,7 +41,7 @@ public class FeedbackChromeClient extends WebChromeClient {
 
   @Override // com.tencent.smtt.sdk.WebChromeClient
   public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-    AppLog.log("test", "openFileChooser 3");
+    AppLog.d("test", "openFileChooser 3");
     this.activity.fileChooserCallback = callback;
     FeedbackActivity.openFileChooser(this.activity);
   }

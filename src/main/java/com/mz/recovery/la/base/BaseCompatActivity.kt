@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.mz.recovery.la.ad.AdManager
+import app.startup.AdManager
 
 abstract class BaseCompatActivity : AppCompatActivity() {
 

@@ -3,7 +3,7 @@ package com.mz.recovery.la.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.lib.core.base.log.AppLog
+import app.util.AppLog
 import app.repo.RepositoryManager
 import app.data.RoomRepository
 import app.config.NetRepository

@@ -3,22 +3,22 @@ package com.mz.recovery.la.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.mz.recovery.la.data.DataRepository
+import app.repo.RepositoryManager
 
 import java.lang.reflect.InvocationTargetException
 
 /**
  * Builds BaseViewModel subclasses through a public constructor that takes the shared
- * DataRepository; any other ViewModel goes to the default no-argument path.
+ * RepositoryManager; any other ViewModel goes to the default no-argument path.
  */
 class BaseViewModelFactory : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A BaseViewModel subclass without that constructor fails with RuntimeException instead of
         // falling back.
         if (BaseViewModel::class.java.isAssignableFrom(modelClass)) {
-            val dataService = DataRepository.getInstance()
+            val dataService = RepositoryManager.getInstance()
             try {
-                return modelClass.getConstructor(DataRepository::class.java)
+                return modelClass.getConstructor(RepositoryManager::class.java)
                     .newInstance(dataService)
             } catch (e: NoSuchMethodException) {
                 throw RuntimeException("Cannot create an instance of $modelClass", e)

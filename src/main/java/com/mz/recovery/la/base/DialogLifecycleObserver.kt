@@ -3,7 +3,7 @@ package com.mz.recovery.la.base
 import android.app.Dialog
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.lib.core.base.log.AppLog
+import app.util.AppLog
 
 class DialogLifecycleObserver(val dialog: Dialog) : DefaultLifecycleObserver {
     val tag: String =

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import app.lib.core.base.log.AppLog
+import app.util.AppLog
 import com.mz.recovery.la.ui.vip.model.WeiXinPayData
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.anythink.core.api.ATSDK
 import com.mz.recovery.la.R
 import com.mz.recovery.la.base.BaseCompatActivity
-import com.mz.recovery.la.data.DataRepository
-import com.mz.recovery.la.data.config.AdConfig
+import app.prefs.Settings
+import app.repo.RepositoryManager
 
-import f.f.a.f_2
+import com.gyf.immersionbar.ImmersionBar
 
 class AdSwitchActivity : BaseCompatActivity() {
 
@@ -22,7 +22,7 @@ class AdSwitchActivity : BaseCompatActivity() {
      * Lazy, so the repository is asked for the config only on first read.
      */
     private val adConfig by lazy {
-        DataRepository.getInstance().create(AdConfig::class.java)
+        RepositoryManager.getInstance().getRepository(Settings::class.java)
     }
 
     /**
@@ -41,9 +41,9 @@ class AdSwitchActivity : BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ad_switch)
-        with(f_2.n(this)) {
-            l(findViewCached<View?>(R.id.toolbar_title))
-            f()
+        with(ImmersionBar.with(this)) {
+            titleBar(findViewCached<View?>(R.id.toolbar_title))
+            init()
         }
         findViewCached<AppCompatImageView>(R.id.iv_navigation_back).setOnClickListener { finish() }
         findViewCached<LinearLayout>(R.id.ll_personalized_ad_switch).setOnClickListener {

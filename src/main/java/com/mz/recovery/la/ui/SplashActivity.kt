@@ -16,8 +16,8 @@ import com.anythink.splashad.api.ATSplashAdListener
 import com.mz.recovery.la.R
 import com.mz.recovery.la.ui.main.MainActivity
 import app.splash.SplashStartRunnable
-import app.common.core.base.log.AppLog
-import k.a.a
+import app.util.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 class SplashActivity : AppCompatActivity(), ATSplashAdListener {
@@ -80,10 +80,10 @@ class SplashActivity : AppCompatActivity(), ATSplashAdListener {
 
             // A cached ad is shown at once; otherwise it loads and onAdLoaded shows it.
             if (splashAD.isAdReady) {
-                AppLog.log(TAG, "showAd: splash ready show")
+                AppLog.d(TAG, "showAd: splash ready show")
                 splashAD.show(this@SplashActivity, splashContainer)
             } else {
-                AppLog.log(TAG, "splash request load")
+                AppLog.d(TAG, "splash request load")
                 splashAD.loadAd()
                 // Fallback runs 4000 ms later unless onAdLoaded clears it first.
                 handler.postDelayed(SplashStartRunnable(this@SplashActivity), 4000)
@@ -103,7 +103,7 @@ class SplashActivity : AppCompatActivity(), ATSplashAdListener {
     }
 
     override fun onNoAdError(adError: AdError?) {
-        a.b(TAG).b("onNoAdError:" + adError?.fullErrorInfo)
+        Timber.tag(TAG).d("onNoAdError:" + adError?.fullErrorInfo)
         jumpToMain()
     }
 

@@ -8,6 +8,6 @@ import app.repo.RepositoryManager
  */
 object SplashConfigFactory : () -> Settings {
     override fun invoke() = RepositoryManager
-        .getServiceLocator()
+        .getInstance()
         .getRepository(Settings::class.java)
 }

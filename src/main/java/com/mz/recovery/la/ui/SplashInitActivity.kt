@@ -7,8 +7,8 @@ import app.privacy.PrivacyDialog
 import app.splash.PermissionCallback
 import com.mz.recovery.la.R
 import com.mz.recovery.la.ui.main.MainActivity
-import app.common.core.base.util.DisplayUtil
-import app.common.core.base.log.AppLog
+import app.util.DisplayUtil
+import app.util.AppLog
 
 class SplashInitActivity : AppCompatActivity() {
 
@@ -19,12 +19,12 @@ class SplashInitActivity : AppCompatActivity() {
     /**
      * Looked up on first access, which is the firstOpen check in onCreate.
      */
-    private val config by lazy(SplashConfigFactory)
+    val config by lazy(SplashConfigFactory)
 
     //关闭广告时直接跳转main，否则进入开屏广告页
-    private fun startMain() {
-        AppLog.log("HUYGGGG", "Splash startMain start time -- " + System.currentTimeMillis())
-        if (config.closeAd2) {
+    fun startMain() {
+        AppLog.d("HUYGGGG", "Splash startMain start time -- " + System.currentTimeMillis())
+        if (config.closeAd) {
             startActivity(Intent(this, MainActivity::class.java))
         } else {
             startActivity(Intent(this, SplashActivity::class.java))
@@ -44,7 +44,7 @@ class SplashInitActivity : AppCompatActivity() {
 
         //呈现隐私协议
         val dlg = PrivacyDialog(this).apply {
-            setCallback(PermissionCallback(this@SplashInitActivity))
+            callback = PermissionCallback(this@SplashInitActivity)
         }
         dlg.show()
         DisplayUtil.adjustDialog(dlg, this)

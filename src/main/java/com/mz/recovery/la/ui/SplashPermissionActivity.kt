@@ -4,12 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import app.splash.SplashPermissions
-import app.common.core.base.startup.initSdks
+import android.widget.TextView
+import app.splash.PHONE_PERMISSIONS
+import app.splash.requestStoragePermissions
+import app.startup.initSdks
 import com.mz.recovery.la.App
 import com.mz.recovery.la.R
 import com.mz.recovery.la.ui.main.MainActivity
-import kotlinx.android.synthetic.main.activity_splash_permission.*
 import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
 
@@ -22,12 +23,12 @@ class SplashPermissionActivity : AppCompatActivity() {
         // Phone text shows first; it switches to storage text once phone permissions are held or
         // answered.
         showPermissionRationale(0)
-        val permissions = SplashPermissions.PHONE_PERMISSIONS
+        val permissions = PHONE_PERMISSIONS
         // If phone permissions are already held, their request is skipped and the flow goes
         // straight to storage.
         if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
             showPermissionRationale(1)
-            SplashPermissions.requestStoragePermissionsWithPermissionCheck(this)
+            requestStoragePermissions()
         } else {
             // Request code 2 marks the phone request; its answer arrives in
             // onRequestPermissionsResult.
@@ -45,10 +46,10 @@ class SplashPermissionActivity : AppCompatActivity() {
             // Granted or denied, the flow moves on to storage, so denial never stops it here.
             2 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
                 showPermissionRationale(1)
-                SplashPermissions.requestStoragePermissionsWithPermissionCheck(this)
+                requestStoragePermissions()
             } else {
                 showPermissionRationale(1)
-                SplashPermissions.requestStoragePermissionsWithPermissionCheck(this)
+                requestStoragePermissions()
             }
             // Code 3 ends the flow, and MainActivity opens whatever the grant result.
             3 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -65,9 +66,9 @@ class SplashPermissionActivity : AppCompatActivity() {
     /**
      * 跳转到主页
      */
-    private fun startMainAndFinish() {
+    fun startMainAndFinish() {
         // SDKs are set up here, after the permission steps and just before MainActivity opens.
-        initSdks(App.getInstance())
+        App.getInstance().initSdks()
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
@@ -80,12 +81,12 @@ class SplashPermissionActivity : AppCompatActivity() {
     private fun showPermissionRationale(type: Int) {
         // Any type other than 0 shows the storage text.
         if (type == 0) {
-            tv_title.text = "设备权限说明"
-            tv_content.text =
+            findViewById<TextView>(R.id.tv_title).text = "设备权限说明"
+            findViewById<TextView>(R.id.tv_content).text =
                 "我们的产品集成TakingData SDK：需要收集您的设备Mac地址、唯一设备识别码。以提供数据统计分析服务;集成TopOn SDK：需要收集您的设备Mac地址、手机状态码以提供广告的集成与数据统计分析服务;集成腾讯bugly SDK：需要获取您的唯一设备标识以统计APP的报错信息."
         } else {
-            tv_title.text = "存储权限说明"
-            tv_content.text =
+            findViewById<TextView>(R.id.tv_title).text = "存储权限说明"
+            findViewById<TextView>(R.id.tv_content).text =
                 "我们的产品功能需要申请存储与读取权限，进行图片，视频等文件的本地保存;集成TopOn SDK：需要文件存储权限以提供广告的集成与数据统计分析服务."
         }
     }

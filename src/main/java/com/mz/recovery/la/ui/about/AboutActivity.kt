@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.about.CloseClickListener
 import com.mz.recovery.la.R
-import f.e.a.f_2
+import com.gyf.immersionbar.ImmersionBar
 
 class AboutActivity : AppCompatActivity() {
 
@@ -19,20 +19,14 @@ class AboutActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
-        val barHelper = f_2.m(this)
-        barHelper.D.apply {
-            val panelView = findViewById<View>(R.id.view_status_about)
-            // If the layout has no such view, the helper's fields are left unchanged.
-            if (panelView != null) {
-                z = panelView
-                //状态栏模式
-                if (barHelper.J == 0) {
-                    barHelper.J = 3
-                }
-            }
+        val barHelper = ImmersionBar.with(this)
+        val panelView = findViewById<View>(R.id.view_status_about)
+        // If the layout has no such view, the helper's fields are left unchanged.
+        if (panelView != null) {
+            barHelper.statusBarView(panelView)
         }
         // Called whether or not the view was found.
-        barHelper.f()
+        barHelper.init()
         val textVersion = findViewById<AppCompatTextView>(R.id.text_version)
         // Fixed text that does not follow the installed package version.
         textVersion.text = "1.1.20"

@@ -8,12 +8,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.config.NetRepository
 import app.prefs.Settings
 import app.repo.RepositoryManager
+import app.privacy.ActiveCheckCoroutine
 import app.privacy.MainNavListener
 import app.ui.pager.PagerAdapter
 import app.util.AppLog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mz.recovery.la.R
-import f.e.a.f_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
@@ -31,12 +32,12 @@ class MainActivity : AppCompatActivity() {
         RepositoryManager.getInstance().getRepository(Settings::class.java) as Settings
     }
 
-    private val cleanerService: NetRepository by lazy { RepositoryManager.getInstance().getRepository(NetRepository::class.java) as NetRepository }
+    val cleanerService: NetRepository by lazy { RepositoryManager.getInstance().getRepository(NetRepository::class.java) as NetRepository }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        f_2.m(this).f()
+        ImmersionBar.with(this).init()
         findViewById<ViewPager2>(R.id.pager_main).adapter =
             PagerAdapter(this)
         // Swiping is off, so pages change only when code sets them.
@@ -44,14 +45,14 @@ class MainActivity : AppCompatActivity() {
         findViewById<BottomNavigationView>(R.id.navigation_main).setOnNavigationItemSelectedListener(
             MainNavListener(this)
         )
-        AppLog.log("MAIN", "checkActiveResult " + storageService.getActiveKey2())
-        val activeKey = storageService.getActiveKey2()
+        AppLog.d("MAIN", "checkActiveResult " + storageService.activeKey)
+        val activeKey = storageService.activeKey
         // A null or empty key skips the check entirely.
         if (!TextUtils.isEmpty(activeKey)) {
             // The coroutine is cancelled when the activity is destroyed, so the check may not
             // finish.
             lifecycleScope.launch {
-                cleanerService.checkActive(activeKey)
+                ActiveCheckCoroutine(this@MainActivity, activeKey).check()
             }
         }
     }

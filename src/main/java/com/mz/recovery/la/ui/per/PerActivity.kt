@@ -12,7 +12,7 @@ import app.ui.listener.MessageAdapter
 import app.ui.listener.OpenSettingsAction
 import app.ui.listener.StringPair
 import com.mz.recovery.la.R
-import f.e.a.f_2
+import com.gyf.immersionbar.ImmersionBar
 
 class PerActivity : AppCompatActivity() {
 
@@ -24,19 +24,13 @@ class PerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_per)
-        val barHelper = f_2.m(this)
-        barHelper.D.apply {
-            val titleLayout = findViewById<RelativeLayout>(R.id.rl_title_bar)
-            // Without the title bar, the helper keeps its current fields.
-            if (titleLayout != null) {
-                //状态栏模式
-                if (barHelper.J == 0) {
-                    barHelper.J = 2
-                }
-                y = titleLayout
-            }
+        val barHelper = ImmersionBar.with(this)
+        val titleLayout = findViewById<RelativeLayout>(R.id.rl_title_bar)
+        // Without the title bar, the helper keeps its current fields.
+        if (titleLayout != null) {
+            barHelper.titleBar(titleLayout)
         }
-        barHelper.f()
+        barHelper.init()
         findViewById<AppCompatImageView>(R.id.image_scan_back).setOnClickListener(
             FinishClickListener(
                 this

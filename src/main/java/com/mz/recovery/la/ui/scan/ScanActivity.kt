@@ -13,16 +13,25 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mz.recovery.la.R
-import com.mz.recovery.la.base.BaseActivity
-import com.mz.recovery.la.base.DisplayUtil.attachDialog
-import com.mz.recovery.la.base.RepositoryViewModelFactory
-import com.mz.recovery.la.scan.ScanManager
-import com.mz.recovery.la.ui.RequestPermissionDialog
+import com.mz.recovery.la.base.BaseCompatActivity
+import app.util.DisplayUtil.attachDialog
+import com.mz.recovery.la.base.BaseViewModelFactory
+import app.scan.ScanCallbacks
+import app.splash.PermissionDialog
+import app.scan.ui.SaveClickListener
+import app.scan.ui.SaveResultObserver
+import app.scan.ui.ScanCloseClickListener
+import app.scan.ui.ScanListObserver
+import app.scan.ui.ScanPermissionCallback
+import app.scan.ui.STORAGE_PERMISSIONS
+import app.scan.ui.SelectAllClickListener
+import app.scan.ui.StoragePermissionCallback
+import app.scan.ui.startScanWithPermission
 import app.recovery.item.listener.AudioRecoveryAdapter
 import app.recovery.item.listener.BaseRecoveryAdapter
 import app.recovery.item.listener.PhotoRecoveryAdapter
 import com.mz.recovery.la.ui.scan.view.ScanStateView
-import f.e.a.f_2
+import com.gyf.immersionbar.ImmersionBar
 import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
 
@@ -31,7 +40,7 @@ import permissions.dispatcher.RuntimePermissions
  * also handles INIT_CODE directly.
  */
 @RuntimePermissions
-class ScanActivity : BaseActivity() {
+class ScanActivity : BaseCompatActivity() {
     companion object {
         /**
          * Request code checked in onRequestPermissionsResult; a grant with this code starts the
@@ -40,12 +49,13 @@ class ScanActivity : BaseActivity() {
         const val INIT_CODE: Int = 0
     }
 
-    val viewModel: ScanViewModel by viewModels { RepositoryViewModelFactory() }
+    val viewModel: ScanViewModel by viewModels { BaseViewModelFactory() }
     /**
      * Missing extra falls back to 1000, the photo scan.
      */
     val scanType: Int by lazy { intent.getIntExtra("scan_type_key", 1000) }
     lateinit var adapter: BaseRecoveryAdapter
+    @JvmField
     var progressDialog: ProgressDialog? = null
     /**
      * Makes initScreen run once, on the first resume only.
@@ -54,22 +64,22 @@ class ScanActivity : BaseActivity() {
     /**
      * When set, the next resume retries the scan if all-files access has been granted since.
      */
+    @JvmField
     var resumeScanPending = false
     var permissionRequested = false
+    @JvmField
+    var allSelected = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan)
-        val immersionBar = f_2.m(this)
+        val immersionBar = ImmersionBar.with(this)
         val titleBar: RelativeLayout? = findViewById(R.id.rl_title_bar)
         // Use the title bar as the status bar fitting view
         if (titleBar != null) {
-            if (immersionBar.J == 0) {
-                immersionBar.J = 2
-            }
-            immersionBar.D.y = titleBar
+            immersionBar.titleBar(titleBar)
         }
-        immersionBar.f()
+        immersionBar.init()
         findViewById<AppCompatTextView>(R.id.text_scan_title).text = when (scanType) {
             1000 -> getString(R.string.photo_recovery)
             1001 -> getString(R.string.qq_photo_recovery)
@@ -81,7 +91,7 @@ class ScanActivity : BaseActivity() {
         }
         // Must be set before any scanStart call, because scanStart hands the current value of this
         // listener to the new worker.
-        ScanManager.completeListener = object : ScanManager.OnCompleteListener {
+        ScanCallbacks.completeListener = object : ScanCallbacks.CompleteListener {
             override fun complete() {
                 findViewById<ScanStateView>(R.id.view_scan_state).scanning = false
             }
@@ -123,7 +133,7 @@ class ScanActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= 30) {
             if (!Environment.isExternalStorageManager()) {
                 // Scanning starts from the dialog callback, not here.
-                RequestPermissionDialog(
+                PermissionDialog(
                     this@ScanActivity,
                     4
                 )
@@ -146,7 +156,7 @@ class ScanActivity : BaseActivity() {
             ) {
                 startScanWithPermission()
             } else {
-                RequestPermissionDialog(
+                PermissionDialog(
                     this@ScanActivity,
                     2
                 )
@@ -167,7 +177,7 @@ class ScanActivity : BaseActivity() {
         progressDialog?.dismiss()
         progressDialog = null
         super.onDestroy()
-        ScanManager.completeListener = null
+        ScanCallbacks.completeListener = null
     }
 
 
@@ -199,7 +209,7 @@ class ScanActivity : BaseActivity() {
         super.onResume()
         if (initPending) {
             initPending = false
-            initScreen().start()
+            adManager.showInterstitial()
         }
         // The flag is cleared even when access is still missing or the API level is below 30, so
         // each retry happens once.

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.toLiveData
 import com.mz.recovery.la.base.BaseViewModel
-import com.mz.recovery.la.base.DisplayUtil
+import app.util.DisplayUtil
 import app.repo.RepositoryManager
 import com.mz.recovery.la.repo.db.file.Recovery
-import com.mz.recovery.la.scan.ScanManager
+import app.scan.ScanCallbacks
 import app.scan.ScanWorker
-import com.mz.recovery.la.util.AppLog
+import app.util.AppLog
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -22,15 +22,15 @@ class ScanViewModel(repository: RepositoryManager) : BaseViewModel(repository) {
     /**
      * Paged list of scan results, loaded 50 rows per page.
      */
-    val recoveryList = dbRepo.recoveryDao().queryAll().toLiveData(50)
+    val recoveryList = dbRepo.recoveryDao.getRecoveries().toLiveData(50)
     private val saveResult = MutableLiveData<Pair<Int, String>>()
     val saveResultLiveData: LiveData<Pair<Int, String>> = saveResult
     var scanType = 1000
 
     /**
-     * Not active only when unactivated and no activation code is stored.
+     * Not active only when no activation key is stored.
      */
-    fun checkNotActive() = (preRepo.isActivated().not() && TextUtils.isEmpty(preRepo.getActivationCode()))
+    fun checkNotActive() = TextUtils.isEmpty(preRepo.activeKey)
 
     @Throws(IOException::class)
     private fun getSaveFileName(file: File): String {
@@ -96,26 +96,26 @@ class ScanViewModel(repository: RepositoryManager) : BaseViewModel(repository) {
      * Stops any running worker before starting a new one, so only one scan runs at a time.
      */
     fun scanStart() {
-        AppLog.log("SCAN_TEST", "ScanManager start -- type:$scanType")
-        AppLog.log("SCAN_TEST", "ScanManager stop")
-        ScanManager.activeWorker?.let {
+        AppLog.d("SCAN_TEST", "ScanManager start -- type:$scanType")
+        AppLog.d("SCAN_TEST", "ScanManager stop")
+        ScanCallbacks.activeWorker?.let {
             it.cancelled = true
             it.interrupt()
         }
-        ScanManager.activeWorker = null
+        ScanCallbacks.activeWorker = null
         ScanWorker(scanType).let {
-            it.onCompleteListener = ScanManager.completeListener
+            it.completeListener = ScanCallbacks.completeListener
             it.start()
-            ScanManager.activeWorker = it
+            ScanCallbacks.activeWorker = it
         }
     }
 
     fun scanStop() {
-        AppLog.log("SCAN_TEST", "ScanManager stop")
-        ScanManager.activeWorker?.let {
+        AppLog.d("SCAN_TEST", "ScanManager stop")
+        ScanCallbacks.activeWorker?.let {
             it.cancelled = true
             it.interrupt()
         }
-        ScanManager.activeWorker = null
+        ScanCallbacks.activeWorker = null
     }
 }

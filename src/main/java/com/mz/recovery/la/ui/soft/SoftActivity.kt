@@ -16,13 +16,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.recovery.lib.core.base.BaseActivity
-import app.recovery.lib.core.base.DisplayUtil
-import app.recovery.lib.core.base.ViewModelFactory
+import com.mz.recovery.la.base.BaseCompatActivity
+import app.util.DisplayUtil.attachDialog
+import com.mz.recovery.la.base.BaseViewModelFactory
 import app.splash.PermissionDialog
 import app.recovery.dialog.listener.ScanSaveTipsDialog
 import app.soft.action.BackClickListener
-import app.recovery.lib.core.ui.soft.STORAGE_PERMISSIONS
+import app.soft.action.STORAGE_PERMISSIONS
 import app.soft.action.ShowDeleteDialogAction
 import app.soft.action.ShowUninstallDialogAction
 import app.soft.action.SoftListObserver
@@ -31,28 +31,28 @@ import app.soft.action.SoftSettingsPermissionListener
 import app.soft.adapter.SoftDeleteAdapter
 import app.soft.adapter.SoftListAdapter
 import app.soft.adapter.SoftUninstallAdapter
-import app.recovery.lib.core.ui.soft.requestStoragePermission
+import app.soft.action.requestStoragePermission
 import com.mz.recovery.la.R
 import com.mz.recovery.la.ui.soft.vm.SoftViewModel
-import f.e.a.f_2
-import h.a.a
+import com.gyf.immersionbar.ImmersionBar
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
-class SoftActivity : BaseActivity() {
+class SoftActivity : BaseCompatActivity() {
 
     companion object {
         const val DEFAULT_ENTER_TYPE = 0
     }
 
-    private val viewModel by viewModels<SoftViewModel> { ViewModelFactory() }
+    val viewModel by viewModels<SoftViewModel> { BaseViewModelFactory() }
 
     /**
      * Type 0 uses the delete adapter. Any other value uses the uninstall adapter, but only type 1
      * registers the receiver and reacts to clicks.
      */
     private val enterType by lazy { intent.getIntExtra("enter_type_key", DEFAULT_ENTER_TYPE) }
-    private val adapter: SoftListAdapter by lazy { if (enterType == DEFAULT_ENTER_TYPE) SoftDeleteAdapter() else SoftUninstallAdapter() }
+    val adapter: SoftListAdapter by lazy { if (enterType == DEFAULT_ENTER_TYPE) SoftDeleteAdapter() else SoftUninstallAdapter() }
 
     private val installReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -76,15 +76,12 @@ class SoftActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_soft)
         // Binds the status bar placeholder view, then applies the bar settings
-        val immersionBar = f_2.m(this)
+        val immersionBar = ImmersionBar.with(this)
         val statusBarView = findViewById<View>(R.id.view_status_bar)
         if (statusBarView != null) {
-            immersionBar.D.z = statusBarView
-            if (immersionBar.J == 0) {
-                immersionBar.J = 3
-            }
+            immersionBar.statusBarView(statusBarView)
         }
-        immersionBar.f()
+        immersionBar.init()
         val textTitleId = if (enterType == DEFAULT_ENTER_TYPE) R.string.apk_manager else R.string.soft_manager
         findViewById<AppCompatTextView>(R.id.text_soft_title).setText(textTitleId)
         findViewById<AppCompatImageView>(R.id.image_soft_back).setOnClickListener(BackClickListener(this))
@@ -129,7 +126,7 @@ class SoftActivity : BaseActivity() {
                 PermissionDialog(this, 4).run {
                     resultListener = SoftSettingsPermissionListener(this@SoftActivity)
                     show()
-                    DisplayUtil.bindLifecycle(this, this@SoftActivity)
+                    attachDialog(this@SoftActivity)
                 }
             } else {
                 viewModel.startScan()
@@ -137,12 +134,12 @@ class SoftActivity : BaseActivity() {
         } else {
             // When this check on the two storage permissions is true, they are requested directly.
             // Otherwise an explanatory dialog is shown first.
-            if (a.a(
+            if (PermissionUtils.hasSelfPermissions(
                     this,
                     *arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 )
             ) {
-                requestStoragePermission(this)
+                requestStoragePermission()
             } else {
                 val message = if (enterType == DEFAULT_ENTER_TYPE)
                     "为保障您安全正常的使用App，需要存储权限才能进行安装包管理操作"
@@ -150,7 +147,7 @@ class SoftActivity : BaseActivity() {
                 PermissionDialog(this, 2, message).run {
                     resultListener = SoftPermissionListener(this@SoftActivity)
                     show()
-                    DisplayUtil.bindLifecycle(this, this@SoftActivity)
+                    attachDialog(this@SoftActivity)
                 }
             }
         }
@@ -175,7 +172,7 @@ class SoftActivity : BaseActivity() {
         // onFirstShow runs once per activity instance, not on every return to the foreground.
         if (firstResume) {
             firstResume = false
-            getPageHelper().onFirstShow()
+            adManager.showInterstitial()
         }
 
         // After returning from settings, the scan starts only if all-files access is now granted.
@@ -201,10 +198,10 @@ class SoftActivity : BaseActivity() {
         // Only request code 1 is handled. On denial, the toast shown depends on the a.b check over
         // STORAGE_PERMISSIONS.
         when (requestCode) {
-            1 -> if (a.c(*grantResults))
+            1 -> if (PermissionUtils.verifyPermissions(*grantResults))
                 viewModel.startScan()
             else {
-                if (a.b(this, *STORAGE_PERMISSIONS))
+                if (PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS))
                     Toast.makeText(
                         this,
                         "权限被禁止无法使用该功能",
@@ -222,6 +219,7 @@ class SoftActivity : BaseActivity() {
     /**
      * Read and cleared in the next onResume.
      */
+    @JvmField
     var pendingScan = false
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
-import app.factory.ViewModelFactory
+import com.mz.recovery.la.base.BaseViewModelFactory
 import app.prefs.Settings
 import app.repo.RepositoryManager
 import app.vip.pay.AccountDialogClickListener
@@ -18,7 +18,7 @@ import app.vip.pay.VipWebLaunchObserver
 import app.vip.pay.WeiXinPayObserver
 import com.mz.recovery.la.R
 import com.mz.recovery.la.init.WeiXinUtil
-import f.e.a.f_2
+import com.gyf.immersionbar.ImmersionBar
 
 class VipDetailActivity : AppCompatActivity() {
     val tag = "VipDetailActivity"
@@ -32,7 +32,7 @@ class VipDetailActivity : AppCompatActivity() {
     private val viewModelLazy: Lazy<VipDetailViewModel> = ViewModelLazy(
         VipDetailViewModel::class,
         { viewModelStore },
-        { ViewModelFactory() }
+        { BaseViewModelFactory() }
     )
 
     val viewModel: VipDetailViewModel
@@ -43,7 +43,7 @@ class VipDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_detail)
 
-        f_2.m(this).f()
+        ImmersionBar.with(this).init()
 
         val view = findViewById<ImageView>(R.id.image_vip_close)
         view.setOnClickListener(VipFinishClickListener(this))

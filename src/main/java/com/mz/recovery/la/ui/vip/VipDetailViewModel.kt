@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.repo.RepositoryManager
-import app.common.lib.core.util.AppLog
+import app.util.AppLog
 import com.google.gson.Gson
 import com.mz.recovery.la.App
 import com.mz.recovery.la.base.BaseViewModel
@@ -47,7 +47,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
      * account active. Any other state posts nothing.
      */
     private fun handleUserResult(result: UserResult, login : Boolean) {
-        AppLog.log(tag, "request result:${result}")
+        AppLog.d(tag, "request result:${result}")
         val profileType = if (login) TDProfile.ProfileType.WEIXIN else TDProfile.ProfileType.REGISTERED
         result.userId?.let {
             if(it.isNotEmpty()) {
@@ -64,7 +64,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
     }
 
     fun checkActiveResult() {
-        AppLog.log(tag, "checkActiveResult")
+        AppLog.d(tag, "checkActiveResult")
         val oldToken = getPreRepo().getToken()
 
         // With no stored token, inactive is reported without a network call.
@@ -74,7 +74,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
         }
         launchUI {
             val result = getNetRepo().checkActive(oldToken!!)
-            AppLog.log(tag, "checkActiveResult -- $result")
+            AppLog.d(tag, "checkActiveResult -- $result")
             if (result.state == 0) {
                 // State 0 drops the stored token so the next check also short-circuits to
                 // inactive.
@@ -113,9 +113,9 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
             val oid = orderId!!
             val otype = orderType
             launchUI {
-                AppLog.log(tag, "checkPayResult -- $oid , $userId")
+                AppLog.d(tag, "checkPayResult -- $oid , $userId")
                 val result = getNetRepo().checkPayResult(userId!!, oid)
-                AppLog.log(tag, "checkPayResult -- $result")
+                AppLog.d(tag, "checkPayResult -- $result")
                 // Code 2 means paid and message is the new token. Code 3 means not active and
                 // clears the token. Other codes change nothing.
                 if (result.code == 2) {
@@ -138,7 +138,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
     }
 
     fun loginByWeiXin(code : String) {
-        AppLog.log(tag, "微信登录")
+        AppLog.d(tag, "微信登录")
         launchUI {
             val result = getNetRepo().login(2, code, "")
             handleUserResult(result, true)
@@ -155,7 +155,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
                 getPreRepo().saveToken(result.message)
                 activeState.postValue(true)
             }else if(result.code == 1) {
-                AppLog.log(tag, "支付宝订单参数：${result.message}")
+                AppLog.d(tag, "支付宝订单参数：${result.message}")
                 aliPayData.postValue(result.message)
                 TCAgent.onPlaceOrder(result.orderId, getPreRepo().getAmount(), "CNY")
                 delay(500)
@@ -174,7 +174,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
                 getPreRepo().saveToken(result.message)
                 activeState.postValue(true)
             }else if(result.code == 1) {
-                AppLog.log(tag, "订单JSON：${result.message}")
+                AppLog.d(tag, "订单JSON：${result.message}")
                 val weiXinPayData : WeiXinPayData = Gson().fromJson(result.message, WeiXinPayData::class.java)
                 // Kept so checkPayResult(1, …) can read its orderid.
                 this@VipDetailViewModel.weiXinPayData.postValue(weiXinPayData)
@@ -188,7 +188,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
         launchUI {
             val result = getNetRepo().createZyfOrder(uid)
             if(result.code == 1) {
-                AppLog.log("ZYF", "create pay result:${result.message}")
+                AppLog.d("ZYF", "create pay result:${result.message}")
                 val jsonObj = JSONObject(result.message)
                 // optString gives "" for a missing key, so an absent orderId makes
                 // checkPayResult(3, …) send nothing.

@@ -8,11 +8,10 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.Styleables
 import com.mz.recovery.la.R
 
 /**
- * Row view whose icon, tint, title and subtitle come from Styleables.MineItem attributes.
+ * Row view whose icon, tint, title and subtitle come from R.styleable.MineItem attributes.
  */
 class MineItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -21,7 +20,7 @@ class MineItem @JvmOverloads constructor(
 
     init {
         val inflate = LayoutInflater.from(context).inflate(R.layout.k_item_mine, this, true)
-        val ta = context.obtainStyledAttributes(attrs, Styleables.MineItem, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.MineItem, defStyleAttr, 0)
         // Index 0 is the icon; without it a fixed default drawable is used.
         val icon = ta.getDrawable(0)?:ContextCompat.getDrawable(context,R.drawable.user_icon_women)!!
         // -1 means no tint, but it is also opaque white (0xFFFFFFFF), so a white tint is never

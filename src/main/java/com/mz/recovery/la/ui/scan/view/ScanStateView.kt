@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
-import app.recovery.lib.core.base.DisplayUtil
+import app.util.DisplayUtil
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -31,6 +31,15 @@ class ScanStateView @JvmOverloads constructor(
         color = Color.WHITE
     }
     private var attached = false
+
+    /**
+     * While true the ring keeps turning; set to false when the scan completes, which stops it.
+     */
+    var scanning = true
+        set(value) {
+            field = value
+            invalidate()
+        }
 
     /**
      * Centers the count on centerX and centerY, so it must run again whenever the size or the text
@@ -77,9 +86,9 @@ class ScanStateView @JvmOverloads constructor(
         if (rotationAngle >= 360f) rotationAngle = 0f
 
         canvas.restore()
-        // Each frame schedules the next one, so the ring keeps turning until the view is detached.
-        // onAttachedToWindow restarts the loop.
-        if (attached) postInvalidate()
+        // Each frame schedules the next one, so the ring keeps turning until the scan completes or
+        // the view is detached. onAttachedToWindow restarts the loop.
+        if (attached && scanning) postInvalidate()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -14,10 +14,10 @@ import com.mz.recovery.la.repo.db.apk.ApkFileData
 import com.mz.recovery.la.ui.soft.model.SoftData
 
 import app.repo.RepositoryManager
-import app.core.common.lib.scan.ScanManager
+import app.scan.ScanCallbacks
 import app.scan.ScanWorker
-import app.core.common.lib.util.AppLog
-import app.core.common.lib.util.StorageUtils
+import app.util.AppLog
+import app.util.StorageUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,12 +37,12 @@ class SoftViewModel(repositoryManager: RepositoryManager) : BaseViewModel(reposi
     private fun loadApkFileList() {
         // Nothing is loaded here. Rows appear only when a scan completes, and startScan hands this
         // listener to the worker, so set it first.
-        ScanManager.completeListener = object : ScanManager.CompleteListener {
+        ScanCallbacks.completeListener = object : ScanCallbacks.CompleteListener {
             override fun complete() {
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
-                    val list = dbRepo.apkDao.getData()
+                    val list = dbRepo.apkFileDao.getData()
                     val retList = list.map { getApkInfo(it) }
                     // postValue because this runs on the IO dispatcher.
                     dataList.postValue(retList)
@@ -113,7 +113,7 @@ class SoftViewModel(repositoryManager: RepositoryManager) : BaseViewModel(reposi
         // Only type 0 registers the shared listener. Clearing it stops a later scan from posting
         // into this cleared model.
         if (type == 0) {
-            ScanManager.completeListener = null
+            ScanCallbacks.completeListener = null
         }
     }
 
@@ -167,33 +167,33 @@ class SoftViewModel(repositoryManager: RepositoryManager) : BaseViewModel(reposi
 
     fun startScan() {
         if (type == 0) {
-            AppLog.log("SCAN_TEST", "ScanManager start -- type:" + 4000)
+            AppLog.d("SCAN_TEST", "ScanManager start -- type:" + 4000)
             // Stop any running scan before starting a new one
-            AppLog.log("SCAN_TEST", "ScanManager stop")
+            AppLog.d("SCAN_TEST", "ScanManager stop")
             // Flag and interrupt the running worker so two scans never share ScanManager.
-            val oldWorker = ScanManager.scanWorker
+            val oldWorker = ScanCallbacks.activeWorker
             if (oldWorker != null) {
-                oldWorker.stopped = true
+                oldWorker.cancelled = true
                 oldWorker.interrupt()
             }
-            ScanManager.scanWorker = null
+            ScanCallbacks.activeWorker = null
             val worker = ScanWorker(4000)
             // The listener is read once here, so later changes miss this worker.
-            worker.listener = ScanManager.completeListener
+            worker.completeListener = ScanCallbacks.completeListener
             worker.start()
-            ScanManager.scanWorker = worker
+            ScanCallbacks.activeWorker = worker
         }
     }
 
     fun stopScan() {
         if (type == 0) {
-            AppLog.log("SCAN_TEST", "ScanManager stop")
-            val worker = ScanManager.scanWorker
+            AppLog.d("SCAN_TEST", "ScanManager stop")
+            val worker = ScanCallbacks.activeWorker
             if (worker != null) {
-                worker.stopped = true
+                worker.cancelled = true
                 worker.interrupt()
             }
-            ScanManager.scanWorker = null
+            ScanCallbacks.activeWorker = null
         }
     }
 
