@@ -18,6 +18,6 @@ public final class AcceptClickListener implements View.OnClickListener {
       // Dismisses first, then reports acceptance; the callback is invoked without a null check, so
       // it must be set.
       current.dismiss();
-      current.callback.invoke(true);
+      current.getCallback().invoke(true);
    }
 }

@@ -18,6 +18,6 @@ public final class RefuseClickListener implements View.OnClickListener {
       // Dismisses first, then reports refusal; the callback is invoked without a null check, so it
       // must be set.
       current.dismiss();
-      current.callback.invoke(false);
+      current.getCallback().invoke(false);
    }
 }

@@ -24,11 +24,11 @@ public final class SoftListObserver implements Observer {
         // The adapter's list is replaced wholesale and fully redrawn. The spinner hides even for
         // an empty list. A null emission fails at addAll.
         List list = (List) obj;
-        View progressLoad = activity._$_findCachedViewById(R.id.progress_load);
+        View progressLoad = activity.findViewById(R.id.progress_load);
         progressLoad.setVisibility(View.GONE);
         SoftListAdapter adapter = activity.getAdapter();
-        adapter.list.clear();
-        adapter.list.addAll(list);
+        adapter.getItems().clear();
+        adapter.getItems().addAll(list);
         adapter.notifyDataSetChanged();
     }
 }

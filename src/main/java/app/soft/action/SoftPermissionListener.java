@@ -14,7 +14,7 @@ public final class SoftPermissionListener implements PermissionDialog.ResultList
     public final void onResult(boolean granted) {
         // Only a granted result goes on to the request. A refusal does nothing here.
         if (granted) {
-            SoftPermissionHelper.request(this.activity);
+            StoragePermissionKt.requestStoragePermission(this.activity);
         }
     }
 }

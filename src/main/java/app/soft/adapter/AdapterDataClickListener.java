@@ -22,8 +22,8 @@ public final class AdapterDataClickListener implements View.OnClickListener {
         int position = this.$position;
         // The item is read before the null check. A stale position throws even when no click
         // handler is set.
-        SoftData data = adapter.list.get(position);
-        Function2 onItemClick = adapter.onItemClick;
+        SoftData data = adapter.getItems().get(position);
+        Function2 onItemClick = adapter.getItemClickListener();
         if (onItemClick != null) {
             onItemClick.invoke(position, data);
         }

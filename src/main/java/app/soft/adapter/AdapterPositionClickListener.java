@@ -20,10 +20,10 @@ public final class AdapterPositionClickListener implements View.OnClickListener 
         // The position is fixed at bind time. If the list changed since, get may return another
         // item or throw.
         int position = this.$position;
-        Function2 onItemClick = adapter.onItemClick;
+        Function2 onItemClick = adapter.getItemClickListener();
         // With no onItemClick set, clicks are ignored and the list is not read.
         if (onItemClick != null) {
-            onItemClick.invoke(position, adapter.list.get(position));
+            onItemClick.invoke(position, adapter.getItems().get(position));
         }
     }
 }

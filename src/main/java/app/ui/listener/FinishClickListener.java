@@ -17,7 +17,7 @@ public final class FinishClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      int i = PerActivity.INIT_CODE;
+      int i = PerActivity.INITIAL_STATE;
       activity.finish();
    }
 }

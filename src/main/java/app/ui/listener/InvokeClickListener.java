@@ -15,6 +15,6 @@ public final class InvokeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Passes the index fixed at construction, not the clicked view, to the adapter callback.
-      host.onItemClick.invoke(index);
+      host.getOnItemClick().invoke(index);
    }
 }

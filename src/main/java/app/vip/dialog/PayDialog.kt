@@ -32,9 +32,9 @@ class PayDialog(context: Context, val callback: (payType: Int) -> Unit) : Dialog
             }
         }
 
-        // %d needs vipPrice2 to be an integer type; a floating value throws
+        // %d needs vipPrice to be an integer type; a floating value throws
         // IllegalFormatConversionException.
-        findViewById<TextView>(R.id.text_vip_price).text = String.format("您需要支付：%d元", config.vipPrice2)
+        findViewById<TextView>(R.id.text_vip_price).text = String.format("您需要支付：%d元", config.vipPrice)
 
         // Listeners are set on hidden rows too, but a GONE row cannot be tapped.
         findViewById<LinearLayout>(R.id.ll_pay_ali).setOnClickListener(AliPayClickListener(this))

@@ -18,7 +18,7 @@ public final class AccountDialogClickListener implements View.OnClickListener {
         VipDetailActivity activity = this.this$0;
         // Each click builds and shows a new dialog, then stores it in the activity's dialogs under
         // "accountDialog".
-        AccountBindDialog accountDialog = new AccountBindDialog(activity, new AccountDialogListener(activity));
+        AccountBindDialog accountDialog = new AccountBindDialog(activity, new LoginActionHandler(activity));
         accountDialog.show();
         activity.dialogs.put("accountDialog", accountDialog);
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.widget.Toast
 
 import app.util.AppLog
-import app.pay.AlipayResponseParser
 
 import com.alipay.sdk.app.PayTask
+import com.google.gson.JsonParser
 import com.mz.recovery.la.ui.vip.VipDetailActivity
 
 import kotlinx.coroutines.Dispatchers
@@ -39,8 +39,8 @@ suspend fun VipDetailActivity.aliPayCoroutine(orderInfo: String?) {
     if (TextUtils.equals(resultStatus, "9000")) {
         // A missing or malformed response yields an empty order id
         val vid: String = try {
-            AlipayResponseParser
-                .parse(resultInfo)
+            JsonParser
+                .parseString(resultInfo)
                 .asJsonObject
                 .getAsJsonObject("alipay_trade_app_pay_response")
                 .get("out_trade_no")

@@ -21,7 +21,7 @@ public final class VipPayDialogObserver implements Observer {
         UserResult result = (UserResult) obj;
         // Only state 0 opens the pay dialog. Any other state is ignored.
         if (result.getState() == 0) {
-            PayDialog payDialog = new PayDialog(activity, new PayDialogListener(activity));
+            PayDialog payDialog = new PayDialog(activity, new PayTypeHandler(activity));
             payDialog.show();
             // Logs whether show actually displayed the dialog.
             AppLog.d(activity.tag, "showPayDialog -- " + payDialog.isShowing());

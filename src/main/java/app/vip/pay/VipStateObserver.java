@@ -21,18 +21,18 @@ public final class VipStateObserver implements Observer {
         // true shows text_content_active and hides the other two. false is the exact reverse, so
         // the two groups never show together. A null Boolean throws on unboxing.
         if (state) {
-            View textActiveVip = activity._$_findCachedViewById(R.id.text_active_vip);
+            View textActiveVip = activity.findViewById(R.id.text_active_vip);
             textActiveVip.setVisibility(View.GONE);
-            View textContentActive = activity._$_findCachedViewById(R.id.text_content_active);
+            View textContentActive = activity.findViewById(R.id.text_content_active);
             textContentActive.setVisibility(View.VISIBLE);
-            View contentVip = activity._$_findCachedViewById(R.id.rl_content_vip);
+            View contentVip = activity.findViewById(R.id.rl_content_vip);
             contentVip.setVisibility(View.GONE);
         } else {
-            View textActiveVip = activity._$_findCachedViewById(R.id.text_active_vip);
+            View textActiveVip = activity.findViewById(R.id.text_active_vip);
             textActiveVip.setVisibility(View.VISIBLE);
-            View textContentActive = activity._$_findCachedViewById(R.id.text_content_active);
+            View textContentActive = activity.findViewById(R.id.text_content_active);
             textContentActive.setVisibility(View.GONE);
-            View contentVip = activity._$_findCachedViewById(R.id.rl_content_vip);
+            View contentVip = activity.findViewById(R.id.rl_content_vip);
             contentVip.setVisibility(View.VISIBLE);
         }
     }

@@ -25,7 +25,7 @@ public final class VipTextObserver implements Observer {
         if (!TextUtils.isEmpty(data)) {
             // Launch in the activity's lifecycle scope with the default context and start mode
             DisplayUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                    new VipDataBlock(activity, data, null), 3, null);
+                    (scope, continuation) -> AliPayCoroutineKt.aliPayCoroutine(activity, data, continuation), 3, null);
         }
     }
 }

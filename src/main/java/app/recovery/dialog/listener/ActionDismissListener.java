@@ -15,6 +15,6 @@ public final class ActionDismissListener implements View.OnClickListener {
         // The dialog is dismissed first and onConfirm runs after, so the callback never sees it
         // showing.
         dialog.dismiss();
-        dialog.onConfirm.invoke();
+        dialog.getWatchCallback().invoke();
     }
 }

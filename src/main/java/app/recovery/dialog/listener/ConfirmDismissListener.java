@@ -14,6 +14,6 @@ public final class ConfirmDismissListener implements View.OnClickListener {
         ScanSaveTipsDialog dialog = this.$dialog;
         // The dialog is dismissed before onConfirm runs, so the callback always sees it closed.
         dialog.dismiss();
-        dialog.onConfirm.invoke();
+        dialog.getWatchCallback().invoke();
     }
 }

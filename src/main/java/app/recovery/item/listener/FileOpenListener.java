@@ -27,6 +27,6 @@ public final class FileOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The row view supplies the Context, so the dialog is tied to whatever hosts the row.
-        PreviewDialog.showPreview(this.$this_with.getContext(), this.this$0.fileType, this.$data.getFilePath());
+        PreviewDialog.showPreview(this.$this_with.getContext(), this.this$0.getFileType(), this.$data.getFilePath());
     }
 }

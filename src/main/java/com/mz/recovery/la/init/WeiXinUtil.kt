@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import androidx.annotation.Keep
-import androidx.core.content.ContextCompat
 import app.util.AppLog
 import com.mz.recovery.la.ui.vip.model.WeiXinPayData
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -72,23 +72,32 @@ class WeiXinUtil(
         wxApi.registerApp(APP_ID)
         // The refresh broadcast is sent by the WeChat app, which runs in another process, so this
         // receiver must be exported.
-        ContextCompat.registerReceiver(
-            context,
+        registerReceiver(
             refreshReceiver,
             IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP),
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
         val intentFilter = IntentFilter(RECEIVE_LOGIN_RESP)
         intentFilter.addAction(RECEIVE_PAY_RESP)
         intentFilter.addAction(RECEIVE_PAY_ZYF)
         // Login, pay and ZYF results are broadcast inside this app, so this receiver is not
         // exported.
-        ContextCompat.registerReceiver(
-            context,
+        registerReceiver(
             receiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
+    }
+
+    /**
+     * The exported flags exist from API 33 on; older systems take the receiver without them.
+     */
+    private fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter, flags: Int) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, flags)
+        } else {
+            context.registerReceiver(receiver, filter)
+        }
     }
 
     fun requestPay(data: WeiXinPayData) {

@@ -134,7 +134,7 @@ class SplashActivity : AppCompatActivity(), ATSplashAdListener {
     /**
      * 跳转到主页面
      */
-    private fun jumpToMain() {
+    fun jumpToMain() {
         // onNoAdError and onAdDismiss both lead here; the flag makes any later call do nothing.
         if (!jumped) {
             jumped = true

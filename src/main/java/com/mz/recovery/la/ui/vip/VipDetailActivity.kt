@@ -21,8 +21,11 @@ import com.mz.recovery.la.init.WeiXinUtil
 import com.gyf.immersionbar.ImmersionBar
 
 class VipDetailActivity : AppCompatActivity() {
+    @JvmField
     val tag = "VipDetailActivity"
+    @JvmField
     val dialogs = HashMap<String, Dialog>()
+    @JvmField
     var weiXinUtil: WeiXinUtil? = null
 
     /**
@@ -79,7 +82,7 @@ class VipDetailActivity : AppCompatActivity() {
 
         viewModel.checkActiveResult()
 
-        val vipPrice = RepositoryManager.getInstance().getRepository(Settings::class.java).getVipPrice2()
+        val vipPrice = RepositoryManager.getInstance().getRepository(Settings::class.java).vipPrice
         val priceView = findViewById<TextView>(R.id.text_vip_price)
         // Shown as the raw string form of the price, without currency formatting.
         priceView.text = "$vipPrice"

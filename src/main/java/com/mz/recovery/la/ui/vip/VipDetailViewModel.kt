@@ -58,14 +58,14 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
             userId = result.message
             userResult.postValue(result)
         }else if(result.state == 1) {
-            getPreRepo().saveToken(result.message)
+            preRepo.activeKey = result.message
             activeState.postValue(true)
         }
     }
 
     fun checkActiveResult() {
         AppLog.d(tag, "checkActiveResult")
-        val oldToken = getPreRepo().getToken()
+        val oldToken = preRepo.activeKey
 
         // With no stored token, inactive is reported without a network call.
         if (TextUtils.isEmpty(oldToken)) {
@@ -73,12 +73,12 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
             return
         }
         launchUI {
-            val result = getNetRepo().checkActive(oldToken!!)
+            val result = netRepo.checkActive(oldToken!!)
             AppLog.d(tag, "checkActiveResult -- $result")
             if (result.state == 0) {
                 // State 0 drops the stored token so the next check also short-circuits to
                 // inactive.
-                getPreRepo().saveToken("")
+                preRepo.activeKey = ""
                 activeState.postValue(false)
             } else if (result.state == 1) {
                 activeState.postValue(true)
@@ -114,16 +114,16 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
             val otype = orderType
             launchUI {
                 AppLog.d(tag, "checkPayResult -- $oid , $userId")
-                val result = getNetRepo().checkPayResult(userId!!, oid)
+                val result = netRepo.checkPayResult(userId!!, oid)
                 AppLog.d(tag, "checkPayResult -- $result")
                 // Code 2 means paid and message is the new token. Code 3 means not active and
                 // clears the token. Other codes change nothing.
                 if (result.code == 2) {
-                    getPreRepo().saveToken(result.message)
+                    preRepo.activeKey = result.message
                     activeState.postValue(true)
-                    TCAgent.onOrderPaySucc(oid, getPreRepo().getAmount(), "CNY", otype)
+                    TCAgent.onOrderPaySucc(oid, preRepo.vipPrice, "CNY", otype)
                 } else if (result.code == 3) {
-                    getPreRepo().saveToken("")
+                    preRepo.activeKey = ""
                     activeState.postValue(false)
                 }
             }
@@ -132,7 +132,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
 
     fun loginByAccount(name : String, pwd : String) {
         launchUI {
-            val result = getNetRepo().login(3, name, pwd)
+            val result = netRepo.login(3, name, pwd)
             handleUserResult(result, false)
         }
     }
@@ -140,7 +140,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
     fun loginByWeiXin(code : String) {
         AppLog.d(tag, "微信登录")
         launchUI {
-            val result = getNetRepo().login(2, code, "")
+            val result = netRepo.login(2, code, "")
             handleUserResult(result, true)
         }
     }
@@ -148,16 +148,16 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
     fun payAli() {
         launchUI {
             val userId = userId ?: return@launchUI
-            val result = getNetRepo().createAliOrder(userId)
+            val result = netRepo.createAliOrder(userId)
             // Code 0 means already active and message is the token. Code 1 means message holds the
             // order parameters.
             if(result.code == 0) {
-                getPreRepo().saveToken(result.message)
+                preRepo.activeKey = result.message
                 activeState.postValue(true)
             }else if(result.code == 1) {
                 AppLog.d(tag, "支付宝订单参数：${result.message}")
                 aliPayData.postValue(result.message)
-                TCAgent.onPlaceOrder(result.orderId, getPreRepo().getAmount(), "CNY")
+                TCAgent.onPlaceOrder(result.orderId, preRepo.vipPrice, "CNY")
                 delay(500)
                 // After 500 ms the retained value becomes empty, so a later observer never sees
                 // the old order. Observers must ignore "".
@@ -169,16 +169,16 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
     fun payWeiXin() {
         launchUI {
             val userId = userId ?: return@launchUI
-            val result = getNetRepo().createWeiXinOrder(userId)
+            val result = netRepo.createWeiXinOrder(userId)
             if(result.code == 0) {
-                getPreRepo().saveToken(result.message)
+                preRepo.activeKey = result.message
                 activeState.postValue(true)
             }else if(result.code == 1) {
                 AppLog.d(tag, "订单JSON：${result.message}")
                 val weiXinPayData : WeiXinPayData = Gson().fromJson(result.message, WeiXinPayData::class.java)
                 // Kept so checkPayResult(1, …) can read its orderid.
                 this@VipDetailViewModel.weiXinPayData.postValue(weiXinPayData)
-                TCAgent.onPlaceOrder(result.orderId, getPreRepo().getAmount(), "CNY")
+                TCAgent.onPlaceOrder(result.orderId, preRepo.vipPrice, "CNY")
             }
         }
     }
@@ -186,7 +186,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
     fun payZyf() {
         val uid = userId ?: return
         launchUI {
-            val result = getNetRepo().createZyfOrder(uid)
+            val result = netRepo.createZyfOrder(uid)
             if(result.code == 1) {
                 AppLog.d("ZYF", "create pay result:${result.message}")
                 val jsonObj = JSONObject(result.message)
@@ -195,7 +195,7 @@ class VipDetailViewModel(repository: RepositoryManager) : BaseViewModel(reposito
                 val url = jsonObj.optString("payUrl")
                 val orderId = jsonObj.optString("orderId")
                 zyfPayData.postValue(Pair(orderId, url))
-                TCAgent.onPlaceOrder(orderId, getPreRepo().getAmount(), "CNY")
+                TCAgent.onPlaceOrder(orderId, preRepo.vipPrice, "CNY")
             }else {
                 Toast.makeText(App.getInstance(), "支付创建失败", Toast.LENGTH_SHORT).show()
             }
