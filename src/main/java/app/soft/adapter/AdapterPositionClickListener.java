@@ -17,8 +17,7 @@ public final class AdapterPositionClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         SoftListAdapter adapter = this.this$0;
-        // The position is fixed at bind time. If the list changed since, get may return another
-        // item or throw.
+        // The position is fixed at bind time; a deleted row has the rows after it rebound.
         int position = this.$position;
         Function2 onItemClick = adapter.getItemClickListener();
         // With no onItemClick set, clicks are ignored and the list is not read.

@@ -56,11 +56,11 @@ class SoftActivity : BaseCompatActivity() {
 
     private val installReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // For ACTION_PACKAGE_REMOVED the data string is the package URI. Broadcasts without
-            // one are ignored.
+            // For ACTION_PACKAGE_REMOVED the data string is the package URI ("package:<name>"),
+            // and the list is matched by the name. Broadcasts without one are ignored.
             val dataString = intent.dataString
             if (TextUtils.isEmpty(dataString).not())
-                viewModel.refreshInstallList(dataString!!)
+                viewModel.refreshInstallList(intent.data!!.schemeSpecificPart)
 
         }
     }

@@ -71,7 +71,7 @@ class SoftViewModel(repositoryManager: RepositoryManager) : BaseViewModel(reposi
                 val icon = App.getInstance().getDrawable(R.drawable.ic_default_launcher)!!
                 val appName = file.name
                 val size = file.length().toString()
-                return SoftData(icon, appName, size)
+                return SoftData(icon, appName, size, path = apkFileData.filePath)
             }
         } catch (e: Exception) {
             // Any failure still yields a placeholder row, so one bad file never drops the list.
