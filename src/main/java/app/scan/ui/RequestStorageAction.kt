@@ -10,11 +10,11 @@ import permissions.dispatcher.PermissionUtils
 class RequestStorageAction(private val activity: ScanActivity) :
 	Function0<Unit> {
 	override fun invoke() {
-		// Saving runs once storage is held; otherwise storage is asked for first.
+		// Saving runs once storage is held; otherwise storage is asked for first and a grant saves.
 		if (PermissionUtils.hasSelfPermissions(activity, *STORAGE_PERMISSIONS)) {
 			SaveLocalAction(activity).invoke()
 		} else {
-			ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, ScanActivity.INIT_CODE)
+			ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, ScanActivity.SAVE_CODE)
 		}
 	}
 }

@@ -27,7 +27,9 @@ class AudioRecoveryAdapter(fileType: Int) : BaseRecoveryAdapter(fileType) {
                 )
             )
             // Recycled views keep the last row's check state, so it is restored from the selection
-            // list on each bind.
+            // list on each bind, with the last row's listener dropped first so the restore selects
+            // nothing.
+            itemView.findViewById<CheckBox>(R.id.check_select).setOnCheckedChangeListener(null)
             itemView.findViewById<CheckBox>(R.id.check_select).isChecked = items.contains(it)
             itemView.findViewById<CheckBox>(R.id.check_select).setOnCheckedChangeListener(
                 SelectCheckListener(

@@ -20,7 +20,8 @@ class PhotoRecoveryAdapter(fileType: Int) : BaseRecoveryAdapter(fileType) {
                 .into(itemView.findViewById<AppCompatImageView>(R.id.image_photo_scan_preview))
             itemView.setOnClickListener(ItemOpenListener(itemView, this, it))
             // Views are recycled, so the checkbox state is restored from the selection list on
-            // each bind.
+            // each bind, with the last row's listener dropped first so the restore selects nothing.
+            itemView.findViewById<AppCompatCheckBox>(R.id.check_select).setOnCheckedChangeListener(null)
             itemView.findViewById<AppCompatCheckBox>(R.id.check_select).isChecked = items.contains(it)
             itemView.findViewById<AppCompatCheckBox>(R.id.check_select)
                 .setOnCheckedChangeListener(AppCompatSelectCheckListener(itemView, this, it))

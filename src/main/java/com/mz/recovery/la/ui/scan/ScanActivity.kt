@@ -19,6 +19,7 @@ import com.mz.recovery.la.base.BaseViewModelFactory
 import app.scan.ScanCallbacks
 import app.splash.PermissionDialog
 import app.scan.ui.SaveClickListener
+import app.scan.ui.SaveLocalAction
 import app.scan.ui.SaveResultObserver
 import app.scan.ui.ScanCloseClickListener
 import app.scan.ui.ScanListObserver
@@ -37,7 +38,7 @@ import permissions.dispatcher.RuntimePermissions
 
 /**
  * Permission entry points are generated from this annotation; onRequestPermissionsResult below
- * also handles INIT_CODE directly.
+ * also handles INIT_CODE and SAVE_CODE directly.
  */
 @RuntimePermissions
 class ScanActivity : BaseCompatActivity() {
@@ -47,6 +48,11 @@ class ScanActivity : BaseCompatActivity() {
          * scan.
          */
         const val INIT_CODE: Int = 0
+
+        /**
+         * Request code of the storage request made before a save; a grant with this code saves.
+         */
+        const val SAVE_CODE: Int = 1
     }
 
     val viewModel: ScanViewModel by viewModels { BaseViewModelFactory() }
@@ -184,10 +190,10 @@ class ScanActivity : BaseCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            INIT_CODE -> {
-                // Scans only if every requested permission was granted.
+            INIT_CODE, SAVE_CODE -> {
+                // Scans, or saves, only if every requested permission was granted.
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
-                    viewModel.scanStart()
+                    if (requestCode == SAVE_CODE) SaveLocalAction(this).invoke() else viewModel.scanStart()
                 } else {
                     // No rationale after a denial usually means further requests will not prompt,
                     // so the first message differs from the plain denial.
