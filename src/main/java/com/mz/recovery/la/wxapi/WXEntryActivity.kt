@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * WeChat answers a login request here; an accepted login's code goes to WeiXinUtil as the
  * RECEIVE_LOGIN_RESP broadcast, inside this app only.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     private lateinit var wxApi: IWXAPI
 
