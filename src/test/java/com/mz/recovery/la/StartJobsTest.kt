@@ -74,6 +74,8 @@ class StartJobsTest : AppTest() {
         val container = splash.findViewById<FrameLayout>(R.id.fl_container_splash)
         val metrics = splash.resources.displayMetrics
         assertEquals((metrics.heightPixels * 0.85).toInt(), container.layoutParams.height)
+        // Laid out at the height handed to the ad; the icon-and-name row takes the rest.
+        assertEquals(container.layoutParams.height, container.height)
         assertTrue(ShadowLog.getLogsForTag("ATSplashAd").isNotEmpty())
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(splash.isFinishing)

@@ -38,7 +38,7 @@ class ScanStateView @JvmOverloads constructor(
     var scanning = true
         set(value) {
             field = value
-            invalidate()
+            postInvalidate()
         }
 
     /**
