@@ -61,10 +61,15 @@ class AdManager(private val activity: Activity) {
                 rewardVideoAd.load()
             }
 
-            // Neither showVideoWhenLoaded nor adCloseListener is reset here, so both stay pending
-            // until a later load succeeds and that ad closes.
+            // A show waiting on this load runs its listener now and clears it, as a close would,
+            // so the caller's flow goes on and later videos are not turned away.
             override fun onRewardedVideoAdFailed(adError: AdError?) {
                 AppLog.d(TAG, "广告加载失败回调__" + adError?.printStackTrace())
+                if (showVideoWhenLoaded) {
+                    showVideoWhenLoaded = false
+                    adCloseListener?.invoke()
+                    adCloseListener = null
+                }
             }
 
             override fun onRewardedVideoAdLoaded() {
@@ -155,7 +160,7 @@ class AdManager(private val activity: Activity) {
 
     /**
      * The listener always runs: at once when ads are off, a key exists or another video is
-     * pending, otherwise when the video closes.
+     * pending, otherwise when the video closes or its load fails.
      */
     fun showRewardVideo(adCloseListener: () -> Unit) {
         if (preRepository.closeAd) {

@@ -69,7 +69,7 @@ fun initBugly(context: Context) {
     Beta.storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     Beta.showInterruptedStrategy = true
     val strategy = BuglyStrategy()
-    strategy.setAppChannel("Default_Channel")
+    strategy.setAppChannel(getChannel(context))
     /***** Bugly SDK初始化 */
     Bugly.init(context.applicationContext, "YOUR_BUGLY_APP_ID", false, strategy)
 

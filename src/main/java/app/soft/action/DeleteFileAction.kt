@@ -16,13 +16,12 @@ class DeleteFileAction(
             // Missing paths and directories are skipped.
             if (file.exists() && file.isFile) {
                 val delete = file.delete()
-                // The row is removed only after a real delete; the rows after it are rebound, so
-                // their click listeners hold their new positions.
+                // The row is removed only after a real delete; a stale position makes removeAt
+                // throw, which the catch below absorbs.
                 if (delete) {
                     val adapter = activity.adapter
                     adapter.items.removeAt(position)
                     adapter.notifyItemRemoved(position)
-                    adapter.notifyItemRangeChanged(position, adapter.items.size - position)
                 }
             }
         } catch (e: Exception) {

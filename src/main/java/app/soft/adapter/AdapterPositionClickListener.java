@@ -2,26 +2,29 @@ package app.soft.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.jvm.functions.Function2;
 
 public final class AdapterPositionClickListener implements View.OnClickListener {
-    public final int $position;
+    public final SoftViewHolder $holder;
 
     public final SoftDeleteAdapter this$0;
 
-    public AdapterPositionClickListener(SoftDeleteAdapter deleteAdapter, int position) {
-        this.$position = position;
+    public AdapterPositionClickListener(SoftDeleteAdapter deleteAdapter, SoftViewHolder holder) {
+        this.$holder = holder;
         this.this$0 = deleteAdapter;
     }
 
     @Override
     public final void onClick(View view) {
         SoftListAdapter adapter = this.this$0;
-        // The position is fixed at bind time; a deleted row has the rows after it rebound.
-        int position = this.$position;
+        // The row's position is read at click time, so a row moved up by a delete acts on its own
+        // item; a row on its way out has none.
+        int position = this.$holder.getBindingAdapterPosition();
         Function2 onItemClick = adapter.getItemClickListener();
-        // With no onItemClick set, clicks are ignored and the list is not read.
-        if (onItemClick != null) {
+        // With no onItemClick set, or no position, clicks are ignored and the list is not read.
+        if (onItemClick != null && position != RecyclerView.NO_POSITION) {
             onItemClick.invoke(position, adapter.getItems().get(position));
         }
     }

@@ -11,7 +11,7 @@ class SoftDeleteAdapter : SoftListAdapter() {
         super.onBindViewHolder(holder, position)
         holder.itemView.findViewById<AppCompatTextView>(R.id.text_soft_action).apply {
             text = "删除"
-            setOnClickListener(AdapterPositionClickListener(this@SoftDeleteAdapter, position))
+            setOnClickListener(AdapterPositionClickListener(this@SoftDeleteAdapter, holder))
         }
     }
 

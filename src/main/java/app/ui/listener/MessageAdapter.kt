@@ -15,10 +15,12 @@ class MessageAdapter(val items: List<StringPair>, val onItemClick: (Int) -> Unit
 		// type.
 		val viewHolder = holder as MessageViewHolder
 		items[position].apply {
-			// A null or empty key leaves tv_msg's current text untouched. The value is always
-			// written.
+			// A null or empty key clears tv_msg, so a recycled row keeps no earlier key. The value
+			// is always written.
 			if (!TextUtils.isEmpty(key)) {
 				viewHolder.itemView.findViewById<AppCompatTextView>(R.id.tv_msg).setText(key)
+			} else {
+				viewHolder.itemView.findViewById<AppCompatTextView>(R.id.tv_msg).text = ""
 			}
 			viewHolder.itemView.findViewById<AppCompatTextView>(R.id.tv_msg_content).text = value
 		}

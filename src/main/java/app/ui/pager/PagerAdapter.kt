@@ -8,12 +8,12 @@ import app.cleanup.ui.RecoveryHomeFragment
 
 class PagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 	/**
-	 * Both pages are built with the adapter. Position 0 is RecoveryHomeFragment and position 1 is
-	 * MineFragment.
+	 * Each page is built anew whenever the pager asks for it. Position 0 is RecoveryHomeFragment
+	 * and position 1 is MineFragment.
 	 */
-	val fragments: List<Fragment> = listOf(RecoveryHomeFragment(), MineFragment())
+	val fragments: List<() -> Fragment> = listOf(::RecoveryHomeFragment, ::MineFragment)
 	override fun createFragment(position: Int): Fragment {
-		return fragments[position]
+		return fragments[position]()
 	}
 
 	override fun getItemCount(): Int {

@@ -10,7 +10,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.recovery.dialog.listener.ScanSaveTipsDialog
+import app.startup.AdManager
 import app.util.StorageUtils
+import com.anythink.core.api.AdError
+import com.anythink.rewardvideo.api.ATRewardVideoAd
+import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.mz.recovery.la.ui.main.MainActivity
 import com.mz.recovery.la.ui.soft.SoftActivity
 import org.junit.Assert.assertEquals
@@ -39,8 +43,8 @@ class SoftJobsTest : AppTest() {
 
     private fun SoftActivity.names() = adapter.items.map { it.name }
 
-    /** Taps the action ("删除"/"卸载") of the row named [name], then watches the video. */
-    private fun SoftActivity.actOn(name: String, action: String) {
+    /** The action button ("删除"/"卸载") of the row named [name], as the list lays it out now. */
+    private fun SoftActivity.button(name: String, action: String): View {
         val list = findViewById<RecyclerView>(R.id.recycler_soft)
         list.measure(0, 0)
         list.layout(0, 0, 480, 4000)
@@ -48,6 +52,13 @@ class SoftJobsTest : AppTest() {
         assertEquals(name, row.findViewById<TextView>(R.id.text_soft_name).text)
         val button = row.findViewById<TextView>(R.id.text_soft_action)
         assertEquals(action, button.text)
+        return button
+    }
+
+    private fun SoftActivity.actOn(name: String, action: String) = watchAfter(button(name, action))
+
+    /** Taps [button], then watches the video. */
+    private fun watchAfter(button: View) {
         button.performClick()
         idle()
         assertTrue(dialog() is ScanSaveTipsDialog && dialog().isShowing)
@@ -85,11 +96,12 @@ class SoftJobsTest : AppTest() {
         assertEquals(View.GONE, soft.findViewById<View>(R.id.progress_load).visibility)
         assertEquals(listOf("broken.apk", "数据恢复"), soft.names())
         assertTrue(soft.adapter.items[1].size.matches(Regex("\\d+\\.\\dM")))
+        val moved = soft.button("数据恢复", "删除")
         soft.actOn("broken.apk", "删除")
         assertFalse(broken.exists())
         assertEquals(listOf("数据恢复"), soft.names())
-        // The row that moved up deletes its own file.
-        soft.actOn("数据恢复", "删除")
+        // The row that moved up deletes its own file, even before the list lays it out again.
+        watchAfter(moved)
         assertFalse(real.exists())
         assertTrue(soft.names().isEmpty())
     }
@@ -156,5 +168,21 @@ class SoftJobsTest : AppTest() {
         main.click(R.id.text_clear_cache)
         waitFor { ShadowToast.shownToastCount() == 2 }
         assertEquals("成功清除缓存：100B", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aVideoThatFailsToLoadStillRunsTheWaitingActionAndTheNextOnePlays() {
+        val ads = AdManager(start<MainActivity>()) // its first load is still on its way
+        var ran = 0
+        ads.showRewardVideo { ran++ }
+        // The ad network answers that load: it failed.
+        val video = AdManager::class.java.getDeclaredField("rewardVideoAd").apply { isAccessible = true }.get(ads)
+        val listener = ATRewardVideoAd::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(video)
+        (listener as ATRewardVideoListener).onRewardedVideoAdFailed(AdError("4001", "no fill"))
+        assertEquals(1, ran)
+        idle() // a later load succeeds
+        ads.showRewardVideo { ran++ }
+        idle()
+        assertEquals(2, ran)
     }
 }

@@ -70,7 +70,7 @@ class SoftViewModel(repositoryManager: RepositoryManager) : BaseViewModel(reposi
             } ?: run {
                 val icon = App.getInstance().getDrawable(R.drawable.ic_default_launcher)!!
                 val appName = file.name
-                val size = file.length().toString()
+                val size = StorageUtils.formatSize(file.length())
                 return SoftData(icon, appName, size, path = apkFileData.filePath)
             }
         } catch (e: Exception) {
@@ -78,7 +78,7 @@ class SoftViewModel(repositoryManager: RepositoryManager) : BaseViewModel(reposi
             val icon = App.getInstance().getDrawable(R.drawable.ic_default_launcher)!!
             val appName = "未知"
             val size = "0"
-            return SoftData(icon, appName, size)
+            return SoftData(icon, appName, size, path = apkFileData.filePath)
         }
     }
 

@@ -102,8 +102,8 @@ class MineFragment : Fragment() {
     }
 
     /**
-     * Confirm resumes the paused feedback task through continueTask, and cancel aborts it through
-     * cancelTask.
+     * Confirm resumes the paused feedback task through continueTask; cancel, back or a touch
+     * outside aborts it through cancelTask.
      */
     private fun showPermissionDialog(
         context: Context,
@@ -118,6 +118,9 @@ class MineFragment : Fragment() {
                 FeedbackAPI.continueTask(interruptCallback)
             }
             setNegativeButton("取消") { _, _ ->
+                FeedbackAPI.cancelTask(interruptCallback)
+            }
+            setOnCancelListener {
                 FeedbackAPI.cancelTask(interruptCallback)
             }
         }.show()
