@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
+import java.io.IOException
 
 class VideoPreviewDialog(
 	context: Context?
@@ -19,8 +20,7 @@ class VideoPreviewDialog(
 	}
 
 	/**
-	 * The player is freed here because surfaceDestroyed does nothing. Nulling it stops a second
-	 * release.
+	 * The player is freed here as well as in surfaceDestroyed. Nulling it stops a second release.
 	 */
 	override fun dismiss() {
 		mediaPlayer?.release()
@@ -34,7 +34,14 @@ class VideoPreviewDialog(
 	override fun surfaceCreated(holder: SurfaceHolder) {
 		val mediaPlayer = MediaPlayer()
 		mediaPlayer.setDisplay(holder)
-		mediaPlayer.setDataSource(filePath)
+		try {
+			mediaPlayer.setDataSource(filePath)
+		} catch (e: IOException) {
+			// A missing or unreadable file shows the same message as a playback error.
+			mediaPlayer.release()
+			VideoErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+			return
+		}
 		mediaPlayer.setOnPreparedListener(VideoPreparedListener(mediaPlayer, this))
 		mediaPlayer.setOnErrorListener(VideoErrorListener(this))
 		mediaPlayer.prepareAsync()
@@ -44,6 +51,11 @@ class VideoPreviewDialog(
 	override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
 	}
 
+	/**
+	 * The player can't outlive its surface; surfaceCreated builds a new one when it comes back.
+	 */
 	override fun surfaceDestroyed(holder: SurfaceHolder) {
+		mediaPlayer?.release()
+		mediaPlayer = null
 	}
 }

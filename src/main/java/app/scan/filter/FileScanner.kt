@@ -27,7 +27,8 @@ abstract class FileScanner(
             val imageType = file.name
             val fileUrl = file.toURI().toURL()
             val conn = fileUrl.openConnection()
-            val contentType = conn.contentType
+            // The type is read from the connection's stream, which is closed once it is read.
+            val contentType = conn.getInputStream().use { conn.contentType }
 
 
             // A blank category skips the prefix test, leaving only the exact MIME list.

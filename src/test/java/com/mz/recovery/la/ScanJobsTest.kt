@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 
 /** Jobs 4 to 7: recovery scan, selection, preview and save, each started from its home entry. */
@@ -88,6 +89,16 @@ class ScanJobsTest : AppTest() {
     private fun ScanActivity.tick(name: String) = row(name).findViewById<CheckBox>(R.id.check_select).performClick()
 
     private fun ScanActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The text laid last over a preview's content: the player's error message. */
+    private fun lastPreviewText(): String {
+        val content = dialog().findViewById<FrameLayout>(R.id.fl_preview_content)!!
+        return (content.getChildAt(content.childCount - 1) as TextView).text.toString()
+    }
+
+    /** Files under [dir] that this process holds open. */
+    private fun openFilesUnder(dir: File) = File("/proc/self/fd").listFiles()!!
+        .mapNotNull { runCatching { it.canonicalPath }.getOrNull() }.filter { it.startsWith(dir.canonicalPath) }
 
     private fun savedMessage() = (dialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
@@ -141,6 +152,8 @@ class ScanJobsTest : AppTest() {
         assertEquals("微信语音恢复", scan.text(R.id.text_scan_title))
         assertFalse(scan.findViewById<RecyclerView>(R.id.recycler_scan).layoutManager is GridLayoutManager)
         assertEquals(setOf("v.mp3", "q.au", "w.aac", "e.ogg", "d.wav"), scan.scanned(5))
+        // The type probe that turned readme.txt away closed what it read.
+        assertEquals(emptyList<String>(), openFilesUnder(root))
     }
 
     @Test
@@ -159,23 +172,42 @@ class ScanJobsTest : AppTest() {
         assertEquals("全选", scan.text(R.id.text_select_all))
         assertTrue(scan.adapter.items.isEmpty())
         assertFalse(scan.row("b.3gp").findViewById<CheckBox>(R.id.check_select).isChecked)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(File(root, "DCIM/c.mov").path), ShadowMediaPlayer.MediaInfo(1000, 0))
         scan.row("c.mov").performClick()
         idle()
-        assertTrue(dialog() is VideoPreviewDialog)
+        val preview = dialog() as VideoPreviewDialog
+        // The window's surface comes, goes while the app is in the background, and comes back.
+        val surface = shadowOf(preview.surfaceView).fakeSurfaceHolder
+        surface.callbacks.forEach { it.surfaceCreated(surface) }
+        val player = preview.mediaPlayer!!
+        surface.callbacks.forEach { it.surfaceDestroyed(surface) }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+        surface.callbacks.forEach { it.surfaceCreated(surface) }
+        assertTrue(preview.mediaPlayer !== player)
+        preview.dismiss()
+        // A file that can no longer be read shows the error instead of closing the app.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(File(root, "Movies/a.mp4").path), IOException("unreadable"))
+        scan.row("a.mp4").performClick()
+        idle()
+        val unreadable = shadowOf((dialog() as VideoPreviewDialog).surfaceView).fakeSurfaceHolder
+        unreadable.callbacks.forEach { it.surfaceCreated(unreadable) }
+        assertEquals("该视频无法播放", lastPreviewText())
     }
 
     @Test
     fun audioRowPlaysInItsPreviewAndAnUnplayableOneShowsTheError() {
         val good = put("Music/good.mp3")
         val bad = put("Recordings/bad.wav")
+        val gone = put("Music/gone.mp3")
         put("Music/cover.jpg")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(good.path), ShadowMediaPlayer.MediaInfo(1000, 0))
         // The player stand-in rejects this file as soon as playback starts.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bad.path), ShadowMediaPlayer.MediaInfo(1000, 0).apply {
             scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNSUPPORTED)
         })
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone.path), IOException("unreadable"))
         val scan = fromHome(R.id.text_audio_recovery).get()
-        assertEquals(setOf("good.mp3", "bad.wav"), scan.scanned(2))
+        assertEquals(setOf("good.mp3", "bad.wav", "gone.mp3"), scan.scanned(3))
         scan.row("good.mp3").performClick()
         idle()
         val playing = dialog() as AudioPreviewDialog
@@ -187,8 +219,11 @@ class ScanJobsTest : AppTest() {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
         scan.row("bad.wav").performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        val content = dialog().findViewById<FrameLayout>(R.id.fl_preview_content)!!
-        assertEquals("该音频无法播放", (content.getChildAt(content.childCount - 1) as TextView).text.toString())
+        assertEquals("该音频无法播放", lastPreviewText())
+        dialog().dismiss()
+        scan.row("gone.mp3").performClick()
+        idle()
+        assertEquals("该音频无法播放", lastPreviewText())
     }
 
     @Test

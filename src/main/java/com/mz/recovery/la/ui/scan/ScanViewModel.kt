@@ -44,7 +44,7 @@ class ScanViewModel(repository: RepositoryManager) : BaseViewModel(repository) {
         // Without a usable extension, append the subtype of the detected content type
         if (TextUtils.isEmpty(suffix) || suffix.length > 4) {
             // A null content type throws here, which save counts as a failure.
-            path += "." + file.toURI().toURL().openConnection().contentType.let {
+            path += "." + file.toURI().toURL().openConnection().run { getInputStream().use { contentType } }.let {
                 val index = it.indexOf("/")
                 it.substring(index + 1)
             }

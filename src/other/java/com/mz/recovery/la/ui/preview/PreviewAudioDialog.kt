@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.mz.recovery.la.R
+import java.io.IOException
 
 class PreviewAudioDialog(context: Context?) : PreviewDialog(context) {
     var mediaPlayer: MediaPlayer? = null
@@ -38,7 +39,14 @@ class PreviewAudioDialog(context: Context?) : PreviewDialog(context) {
         // Preparation runs asynchronously. What happens once prepared is left to
         // AudioPreparedListener.
         mediaPlayer = MediaPlayer().apply {
-            setDataSource(filePath)
+            try {
+                setDataSource(filePath)
+            } catch (e: IOException) {
+                // A missing or unreadable file shows the same message as a playback error.
+                release()
+                AudioErrorListener(this@PreviewAudioDialog).onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+                return
+            }
             setOnPreparedListener(AudioPreparedListener.INSTANCE)
             setOnErrorListener(AudioErrorListener(this@PreviewAudioDialog))
             prepareAsync()

@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
+import java.io.IOException
 
 class PreviewVideoDialog(context: Context?) : PreviewDialog(context), SurfaceHolder.Callback {
     lateinit var surfaceView: SurfaceView
@@ -16,7 +17,8 @@ class PreviewVideoDialog(context: Context?) : PreviewDialog(context), SurfaceHol
     }
 
     /**
-     * Release before dismissing so video playback stops and the player's resources are freed.
+     * Release before dismissing so video playback stops and the player's resources are freed;
+     * surfaceDestroyed frees it too.
      */
     override fun dismiss() {
         mediaPlayer?.release()
@@ -30,7 +32,14 @@ class PreviewVideoDialog(context: Context?) : PreviewDialog(context), SurfaceHol
     override fun surfaceCreated(holder: SurfaceHolder) {
         mediaPlayer = MediaPlayer().apply {
             setDisplay(holder)
-            setDataSource(filePath)
+            try {
+                setDataSource(filePath)
+            } catch (e: IOException) {
+                // A missing or unreadable file shows the same message as a playback error.
+                release()
+                VideoErrorListener(this@PreviewVideoDialog).onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+                return
+            }
             // The prepared listener receives both this player and the dialog.
             setOnPreparedListener(VideoPreparedListener(this, this@PreviewVideoDialog))
             setOnErrorListener(VideoErrorListener(this@PreviewVideoDialog))
@@ -41,7 +50,12 @@ class PreviewVideoDialog(context: Context?) : PreviewDialog(context), SurfaceHol
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
     }
 
+    /**
+     * The player can't outlive its surface; surfaceCreated builds a new one when it comes back.
+     */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     companion object {

@@ -17,7 +17,9 @@ class ScanAudioAdapter(fileType: Int) : ScanAdapter(fileType) {
             val fileName = File(recovery.filePath).name
             itemView.findViewById<AppCompatTextView>(R.id.tv_file_name).text = fileName
             itemView.setOnClickListener(ScanAudioClickListener(itemView, this, recovery))
-            // The checkbox mirrors whether this Recovery is in items.
+            // The checkbox mirrors whether this Recovery is in items; the last row's listener is
+            // dropped first so the restore selects nothing.
+            itemView.findViewById<CheckBox>(R.id.cb_select).setOnCheckedChangeListener(null)
             itemView.findViewById<CheckBox>(R.id.cb_select).isChecked = items.contains(recovery)
             itemView.findViewById<CheckBox>(R.id.cb_select).setOnCheckedChangeListener(ScanAudioCheckListener(itemView, this, recovery))
         }

@@ -17,7 +17,9 @@ class ScanPhotoAdapter(fileType: Int) : ScanAdapter(fileType) {
             Glide.with(itemView).load(recovery.filePath)
                 .into(itemView.findViewById<AppCompatImageView>(R.id.iv_image))
             itemView.setOnClickListener(ScanPhotoClickListener(itemView, this, recovery))
-            // The checkbox mirrors whether this Recovery is in items.
+            // The checkbox mirrors whether this Recovery is in items; the last row's listener is
+            // dropped first so the restore selects nothing.
+            itemView.findViewById<AppCompatCheckBox>(R.id.cb_select).setOnCheckedChangeListener(null)
             itemView.findViewById<AppCompatCheckBox>(R.id.cb_select).isChecked = items.contains(recovery)
             itemView.findViewById<AppCompatCheckBox>(R.id.cb_select)
                 .setOnCheckedChangeListener(ScanPhotoCheckListener(itemView, this, recovery))
