@@ -23,9 +23,6 @@ public final class PermissionCallback implements PrivacyDialog.ResultCallback {
 
   @Override 
   public final void onResult(boolean agreed) {
-    SplashInitActivity activity = this.activity;
-    // Reads the static field; the value itself is not used.
-    int initialValue = SplashInitActivity.INITIAL_VALUE;
     // On agreement, the first-open flags are cleared before the SDKs start and the main screen
     // opens.
     if (agreed) {

@@ -14,9 +14,6 @@ public final class SplashStartRunnable implements Runnable {
 
   @Override 
   public final void run() {
-    SplashActivity activity = this.activity;
-    // Reads the static field; the value itself is not used.
-    int defaultValue = SplashActivity.DEFAULT_VALUE;
     activity.jumpToMain();
   }
 }

@@ -14,7 +14,6 @@ public final class AboutClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MineFragment lay;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Starts AboutActivity from the fragment; requireActivity throws IllegalStateException if
 		// it is detached.

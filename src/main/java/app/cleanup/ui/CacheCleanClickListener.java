@@ -11,7 +11,6 @@ public final class CacheCleanClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MineFragment lay;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Click handling is left entirely to the owner's showDialog.
 		lay.showDialog();

@@ -21,7 +21,6 @@ public final class ClearCacheClickListener implements View.OnClickListener {
 		AdGatedClearCache lay;
 		ScanSaveTipsDialog dialog;
 		frag = fragment;
-		int placeholder = RecoveryHomeFragment.placeholder;
 		Intrinsics.checkNotNullParameter(frag, "this$0");
 		// TextUtils.isEmpty treats null as empty, so both null and "" show the tips dialog with
 		// AdGatedClearCache as its action.

@@ -16,7 +16,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
 		Context context;
 		MineFragment lay;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		context = lay.requireContext();
 		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

@@ -22,10 +22,6 @@ class MineFragment : Fragment() {
         RepositoryManager.getInstance().getRepository(Settings::class.java)
     }
 
-    companion object {
-        const val placeholder = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_mine, container, false)
     }

@@ -13,7 +13,6 @@ public final class PersonPrivacyClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MineFragment lay;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Opens the personal privacy page; requireContext throws IllegalStateException if the
 		// fragment is detached.

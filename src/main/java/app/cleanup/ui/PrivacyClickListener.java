@@ -13,7 +13,6 @@ public final class PrivacyClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MineFragment lay;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Opens the same privacy page as the second link in PrivacyDialog; requireContext throws
 		// if detached.

@@ -20,7 +20,6 @@ public final class PrivacyResultListener implements PrivacyDialog.ResultCallback
 		MineFragment lay;
 		Dialog dialog;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Agreement clears the first-open flag and ends here, so no refuse dialog follows.
 		if (agreed) {

@@ -13,7 +13,6 @@ public final class PrivacyUserClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MineFragment lay;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Opens the same user agreement page as the first link in PrivacyDialog; requireContext
 		// throws if detached.

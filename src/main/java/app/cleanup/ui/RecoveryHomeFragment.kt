@@ -22,10 +22,6 @@ class RecoveryHomeFragment : Fragment(), View.OnClickListener {
 
     lateinit var adManager: AdManager
 
-    companion object {
-        const val placeholder = 0
-    }
-
     /**
      * Maps each recovery entry's view id to the scan type sent to ScanActivity; its keys are also
      * the views that get this fragment as click listener.

@@ -18,7 +18,6 @@ public final class SoftTypeOneClickListener implements View.OnClickListener {
 		Context context;
 		Fragment frag;
 		frag = fragment;
-		int placeholder = RecoveryHomeFragment.placeholder;
 		Intrinsics.checkNotNullParameter(frag, "this$0");
 		// requireActivity throws IllegalStateException if the fragment is not attached to an
 		// activity.

@@ -14,7 +14,6 @@ public final class VipClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		MineFragment lay;
 		lay = owner;
-		int placeholder = MineFragment.placeholder;
 		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Starts VipDetailActivity from the fragment; requireContext throws IllegalStateException
 		// if it is detached.

@@ -12,10 +12,6 @@ import com.mz.recovery.la.R
 import java.io.IOException
 
 class AudioPreviewDialog(context: Context?) : PreviewDialog(context) {
-	companion object {
-		const val INIT_CODE = 0
-	}
-
 	var mediaPlayer: MediaPlayer? = null
 	override fun createContentView(): View {
 		val imageView = AppCompatImageView(context).apply {

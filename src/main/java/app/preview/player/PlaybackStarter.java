@@ -11,7 +11,6 @@ public final class PlaybackStarter implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        int i = AudioPreviewDialog.INIT_CODE;
         mediaPlayer.start();
     }
 }

@@ -12,7 +12,6 @@ public final class ConfirmDismissListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i1 = ScanActivity.INIT_CODE;
         dialogInterface.dismiss();
     }
 }

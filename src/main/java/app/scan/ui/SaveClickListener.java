@@ -22,7 +22,6 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ScanActivity scanActivity = activity;
-        int i = ScanActivity.INIT_CODE;
         StringBuilder builder = new StringBuilder().append("select list size:");
         AppLog.d("ScanActivity",
                 builder.append(((ArrayList) scanActivity.adapter.items).size()).append(" -- ")

@@ -20,7 +20,6 @@ public final class SaveResultObserver implements Observer<Pair<Integer, String>>
     @Override
     public final void onChanged(Pair<Integer, String> saveResult) {
         ScanActivity scanActivity = activity;
-        int i = ScanActivity.INIT_CODE;
         // Any earlier progress dialog is closed first, so a repeated 0 replaces it rather than
         // stacking.
         ProgressDialog progressDialog = scanActivity.progressDialog;

@@ -18,7 +18,6 @@ public final class ScanCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ScanActivity scanActivity = activity;
-        int i = ScanActivity.INIT_CODE;
         scanActivity.finish();
     }
 }

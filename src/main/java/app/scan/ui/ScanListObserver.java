@@ -20,7 +20,6 @@ public final class ScanListObserver implements Observer<PagedList<Recovery>> {
     @Override
     public final void onChanged(PagedList<Recovery> pagedList) {
         ScanActivity scanActivity = activity;
-        int i = ScanActivity.INIT_CODE;
         ((ScanStateView) scanActivity.findViewById(R.id.view_scan_state)).setCount(pagedList.size());
         PagedListAdapter adapter = scanActivity.adapter;
         // The adapter diffs the new list against the one it held before.

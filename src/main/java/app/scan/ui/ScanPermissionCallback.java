@@ -15,7 +15,6 @@ public final class ScanPermissionCallback implements PermissionDialog.ResultList
    @Override
    public final void onResult(boolean granted) {
       ScanActivity scanActivity = activity;
-      int i = ScanActivity.INIT_CODE;
       // Permission setup runs only when granted; a declined result leaves the activity unchanged.
       if (granted) {
          ScanPermissionsKt.startScanWithPermission(scanActivity);

@@ -21,7 +21,6 @@ public final class SelectAllClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ScanActivity scanActivity = activity;
-      int i = ScanActivity.INIT_CODE;
       // Toggles between selecting every loaded item and clearing the selection.
       boolean selectAll = !scanActivity.allSelected;
       scanActivity.allSelected = selectAll;

@@ -18,7 +18,6 @@ public final class StoragePermissionCallback implements PermissionDialog.ResultL
     @Override
     public final void onResult(boolean granted) {
         ScanActivity scanActivity = activity;
-        int i = ScanActivity.INIT_CODE;
         // A declined result does nothing.
         if (granted) {
             try {

@@ -16,9 +16,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    AboutActivity aboutActivity = this.aboutActivity;
-    // Reads the static field; the value itself is not used.
-    int initialState = AboutActivity.INITIAL_STATE;
     // Finishing pops the about screen from the back stack.
     aboutActivity.finish();
   }

@@ -17,7 +17,6 @@ public final class FinishClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      int i = PerActivity.INITIAL_STATE;
       activity.finish();
    }
 }

@@ -14,10 +14,6 @@ import com.mz.recovery.la.R
 class AccountBindDialog(context: Context, val bindCallback: (type: Int, account: String, password: String) -> Unit) :
     Dialog(context) {
 
-    companion object {
-        const val defaultValue = 0
-    }
-
     // true: 展示使用第三方登录界面   false: 使用账号密码登录
     var showOtherLogin: Boolean = true
 

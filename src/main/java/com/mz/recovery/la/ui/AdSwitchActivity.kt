@@ -70,8 +70,4 @@ class AdSwitchActivity : BaseCompatActivity() {
     private inline fun <reified T : View?> findViewCached(@IdRes resId: Int): T {
         return (viewCache[resId] ?: findViewById<View>(resId)?.also { viewCache[resId] = it }) as T
     }
-
-    companion object {
-        private const val DEFAULT_VALUE = 0
-    }
 }

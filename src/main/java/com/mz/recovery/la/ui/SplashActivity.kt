@@ -28,10 +28,6 @@ class SplashActivity : AppCompatActivity(), ATSplashAdListener {
 
     val TAG = this::class.java.simpleName
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     /**
      * No Looper is passed, so this handler runs posts on the thread that creates the activity.
      */

@@ -12,10 +12,6 @@ import app.util.AppLog
 
 class SplashInitActivity : AppCompatActivity() {
 
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     /**
      * Looked up on first access, which is the firstOpen check in onCreate.
      */

@@ -11,11 +11,6 @@ import com.gyf.immersionbar.ImmersionBar
 
 class AboutActivity : AppCompatActivity() {
 
-    companion object {
-        const val INITIAL_STATE = 0
-
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)

@@ -19,11 +19,6 @@ import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
 
-    companion object {
-        const val INITIAL_STATE = 0
-
-    }
-
     /**
      * Looked up on first use, here in onCreate; the cast fails if the registry returns anything
      * other than Settings.

@@ -29,8 +29,4 @@ class RefusePrivacyDialog(context: Context, private val callback: (Boolean) -> U
             callback(false)
         }
     }
-
-    companion object {
-        private const val DEFAULT_VALUE = 0
-    }
 }

@@ -29,8 +29,4 @@ class RefusePrivacyNewDialog(context: Context, private val callback: (Boolean) -
             callback(false)
         }
     }
-
-    companion object {
-        private const val DEFAULT_VALUE = 0
-    }
 }

@@ -16,11 +16,6 @@ import com.gyf.immersionbar.ImmersionBar
 
 class PerActivity : AppCompatActivity() {
 
-    companion object {
-        const val INITIAL_STATE = 0
-
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_per)
