@@ -5,22 +5,17 @@ import android.view.View;
 
 import com.mz.recovery.la.ui.about.AboutActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AboutClickListener implements View.OnClickListener {
 	public final MineFragment owner;
 
 	@Override
 	public final void onClick(View view) {
-		MineFragment lay;
-		lay = owner;
-		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Starts AboutActivity from the fragment; requireActivity throws IllegalStateException if
 		// it is detached.
-		lay.startActivity(new Intent(lay.requireActivity(), AboutActivity.class));
+		owner.startActivity(new Intent(owner.requireActivity(), AboutActivity.class));
 	}
 
-	public AboutClickListener(MineFragment lay) {
-		this.owner = lay;
+	public AboutClickListener(MineFragment owner) {
+		this.owner = owner;
 	}
 }

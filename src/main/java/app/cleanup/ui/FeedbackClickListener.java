@@ -6,25 +6,18 @@ import android.view.View;
 
 import com.mz.recovery.la.ui.about.web.FeedbackActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class FeedbackClickListener implements View.OnClickListener {
 	public final MineFragment owner;
 
 	@Override
 	public final void onClick(View view) {
-		Context context;
-		MineFragment lay;
-		lay = owner;
-		Intrinsics.checkNotNullParameter(lay, "this$0");
-		context = lay.requireContext();
-		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+		Context context = owner.requireContext();
 		// Starts the activity from the context rather than the fragment; requireContext throws if
 		// the fragment is detached.
 		context.startActivity(new Intent(context, FeedbackActivity.class));
 	}
 
-	public FeedbackClickListener(MineFragment lay) {
-		this.owner = lay;
+	public FeedbackClickListener(MineFragment owner) {
+		this.owner = owner;
 	}
 }

@@ -4,22 +4,17 @@ import android.view.View;
 
 import com.mz.recovery.la.ui.about.web.WebActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrivacyClickListener implements View.OnClickListener {
 	public final MineFragment owner;
 
 	@Override
 	public final void onClick(View view) {
-		MineFragment lay;
-		lay = owner;
-		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Opens the same privacy page as the second link in PrivacyDialog; requireContext throws
 		// if detached.
-		WebActivity.start(lay.requireContext(), "http://www.privacy-docs.example/html/privacy/privacy_1001.html");
+		WebActivity.start(owner.requireContext(), "http://www.privacy-docs.example/html/privacy/privacy_1001.html");
 	}
 
-	public PrivacyClickListener(MineFragment lay) {
-		this.owner = lay;
+	public PrivacyClickListener(MineFragment owner) {
+		this.owner = owner;
 	}
 }

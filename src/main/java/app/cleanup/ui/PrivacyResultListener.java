@@ -9,37 +9,32 @@ import app.prefs.Settings;
 import app.privacy.PrivacyDialog;
 import app.privacy.PrivacyRefuseDialog;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PrivacyResultListener implements PrivacyDialog.ResultCallback {
 	public final MineFragment owner;
 
 	@Override
 	public final void onResult(boolean agreed) {
 		FragmentActivity activity;
-		MineFragment lay;
 		Dialog dialog;
-		lay = owner;
-		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Agreement clears the first-open flag and ends here, so no refuse dialog follows.
 		if (agreed) {
-			lay.getScanService().setFirstOpen(false);
+			owner.getScanService().setFirstOpen(false);
 			return;
 		}
 
-		lay.getScanService().setFirstOpen(true);
+		owner.getScanService().setFirstOpen(true);
 		// The flag is reset before this check, so a detached fragment (null activity) still keeps
 		// it set but shows nothing.
-		activity = lay.getActivity();
+		activity = owner.getActivity();
 		if (activity != null) {
-			dialog = new PrivacyRefuseDialog(activity, new PrivacyResultHandler(activity, lay));
+			dialog = new PrivacyRefuseDialog(activity, new PrivacyResultHandler(activity, owner));
 			dialog.show();
 			DisplayUtil.adjustDialog(dialog, activity);
 		}
 
 	}
 
-	public PrivacyResultListener(MineFragment lay) {
-		this.owner = lay;
+	public PrivacyResultListener(MineFragment owner) {
+		this.owner = owner;
 	}
 }

@@ -4,22 +4,17 @@ import android.view.View;
 
 import com.mz.recovery.la.ui.about.web.WebActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SdkPrivacyClickListener implements View.OnClickListener {
 	public final MineFragment owner;
 
 	@Override
 	public final void onClick(View view) {
-		MineFragment lay;
-		lay = owner;
-		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Opens the SDK privacy page; requireContext throws IllegalStateException if the fragment
 		// is detached.
-		WebActivity.start(lay.requireContext(), "http://www.privacy-docs.example/html/privacy/privacy_1001_sdk.html");
+		WebActivity.start(owner.requireContext(), "http://www.privacy-docs.example/html/privacy/privacy_1001_sdk.html");
 	}
 
-	public SdkPrivacyClickListener(MineFragment lay) {
-		this.owner = lay;
+	public SdkPrivacyClickListener(MineFragment owner) {
+		this.owner = owner;
 	}
 }

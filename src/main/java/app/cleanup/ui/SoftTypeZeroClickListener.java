@@ -4,33 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.mz.recovery.la.ui.soft.SoftActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SoftTypeZeroClickListener implements View.OnClickListener {
 	public final RecoveryHomeFragment fragment;
 
 	@Override
 	public final void onClick(View view) {
-		Context context;
-		Fragment frag;
-		frag = fragment;
-		Intrinsics.checkNotNullParameter(frag, "this$0");
 		// requireActivity throws IllegalStateException if the fragment is not attached to an
 		// activity.
-		context = frag.requireActivity();
-		Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
-		Intrinsics.checkNotNullParameter(context, "context");
+		Context context = fragment.requireActivity();
 		Intent intent = new Intent(context, SoftActivity.class);
 		// Entry type 0 for SoftActivity; the other listener sends 1 with the same key.
 		intent.putExtra("enter_type_key", 0);
 		context.startActivity(intent);
 	}
 
-	public SoftTypeZeroClickListener(RecoveryHomeFragment lay) {
-		this.fragment = lay;
+	public SoftTypeZeroClickListener(RecoveryHomeFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -5,22 +5,17 @@ import android.view.View;
 
 import com.mz.recovery.la.ui.vip.VipDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class VipClickListener implements View.OnClickListener {
 	public final MineFragment owner;
 
 	@Override
 	public final void onClick(View view) {
-		MineFragment lay;
-		lay = owner;
-		Intrinsics.checkNotNullParameter(lay, "this$0");
 		// Starts VipDetailActivity from the fragment; requireContext throws IllegalStateException
 		// if it is detached.
-		lay.startActivity(new Intent(lay.requireContext(), VipDetailActivity.class));
+		owner.startActivity(new Intent(owner.requireContext(), VipDetailActivity.class));
 	}
 
-	public VipClickListener(MineFragment lay) {
-		this.owner = lay;
+	public VipClickListener(MineFragment owner) {
+		this.owner = owner;
 	}
 }
