@@ -7,15 +7,14 @@ import app.splash.PermissionDialog;
 import com.mz.recovery.la.ui.soft.SoftActivity;
 
 public final class SoftSettingsPermissionListener implements PermissionDialog.ResultListener {
-    public final SoftActivity this$0;
+    public final SoftActivity activity;
 
-    public SoftSettingsPermissionListener(SoftActivity connectActivity) {
-        this.this$0 = connectActivity;
+    public SoftSettingsPermissionListener(SoftActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResult(boolean granted) {
-        SoftActivity activity = this.this$0;
         if (granted) {
             // Open the app's all-files-access settings, falling back to the general list
             try {

@@ -7,19 +7,17 @@ import com.mz.recovery.la.ui.soft.model.SoftData;
 import kotlin.jvm.functions.Function2;
 
 public final class AdapterDataClickListener implements View.OnClickListener {
-    public final int $position;
+    public final int position;
 
-    public final SoftUninstallAdapter this$0;
+    public final SoftUninstallAdapter adapter;
 
     public AdapterDataClickListener(SoftUninstallAdapter uninstallAdapter, int position) {
-        this.$position = position;
-        this.this$0 = uninstallAdapter;
+        this.position = position;
+        this.adapter = uninstallAdapter;
     }
 
     @Override
     public final void onClick(View view) {
-        SoftListAdapter adapter = this.this$0;
-        int position = this.$position;
         // The item is read before the null check. A stale position throws even when no click
         // handler is set.
         SoftData data = adapter.getItems().get(position);

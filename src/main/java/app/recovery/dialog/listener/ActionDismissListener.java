@@ -3,15 +3,14 @@ package app.recovery.dialog.listener;
 import android.view.View;
 
 public final class ActionDismissListener implements View.OnClickListener {
-    public final VipActiveTipsDialog this$0;
+    public final VipActiveTipsDialog dialog;
 
-    public ActionDismissListener(VipActiveTipsDialog connectDialog) {
-        this.this$0 = connectDialog;
+    public ActionDismissListener(VipActiveTipsDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        VipActiveTipsDialog dialog = this.this$0;
         // The dialog is dismissed first and onConfirm runs after, so the callback never sees it
         // showing.
         dialog.dismiss();

@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the VIP tips dialog without running its onConfirm callback.
  */
 public final class CancelDismissListener implements View.OnClickListener {
-    public final VipActiveTipsDialog $dialog;
+    public final VipActiveTipsDialog dialog;
 
     public CancelDismissListener(VipActiveTipsDialog dialog) {
-        this.$dialog = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

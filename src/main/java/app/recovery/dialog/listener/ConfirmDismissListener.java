@@ -3,15 +3,14 @@ package app.recovery.dialog.listener;
 import android.view.View;
 
 public final class ConfirmDismissListener implements View.OnClickListener {
-    public final ScanSaveTipsDialog $dialog;
+    public final ScanSaveTipsDialog dialog;
 
-    public ConfirmDismissListener(ScanSaveTipsDialog connectDialog) {
-        this.$dialog = connectDialog;
+    public ConfirmDismissListener(ScanSaveTipsDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ScanSaveTipsDialog dialog = this.$dialog;
         // The dialog is dismissed before onConfirm runs, so the callback always sees it closed.
         dialog.dismiss();
         dialog.getWatchCallback().invoke();

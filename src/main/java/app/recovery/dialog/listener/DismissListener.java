@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the save-tips dialog without running its onConfirm callback.
  */
 public final class DismissListener implements View.OnClickListener {
-    public final ScanSaveTipsDialog $dialog;
+    public final ScanSaveTipsDialog dialog;
 
     public DismissListener(ScanSaveTipsDialog dialog) {
-        this.$dialog = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

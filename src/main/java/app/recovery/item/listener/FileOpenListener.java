@@ -11,22 +11,22 @@ import app.preview.player.PreviewDialog;
  * path.
  */
 public final class FileOpenListener implements View.OnClickListener {
-    public final View $this_with;
+    public final View itemView;
 
-    public final AudioRecoveryAdapter this$0;
+    public final AudioRecoveryAdapter adapter;
 
-    public final Recovery $data;
+    public final Recovery data;
 
     public FileOpenListener(View view,
                             AudioRecoveryAdapter audioRecoveryAdapter, Recovery recovery) {
-        this.$this_with = view;
-        this.this$0 = audioRecoveryAdapter;
-        this.$data = recovery;
+        this.itemView = view;
+        this.adapter = audioRecoveryAdapter;
+        this.data = recovery;
     }
 
     @Override
     public final void onClick(View view) {
         // The row view supplies the Context, so the dialog is tied to whatever hosts the row.
-        PreviewDialog.showPreview(this.$this_with.getContext(), this.this$0.getFileType(), this.$data.getFilePath());
+        PreviewDialog.showPreview(this.itemView.getContext(), this.adapter.getFileType(), this.data.getFilePath());
     }
 }

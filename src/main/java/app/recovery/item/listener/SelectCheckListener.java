@@ -11,17 +11,17 @@ import com.mz.recovery.la.repo.db.file.Recovery;
  * Keeps one audio row's check_select box and the adapter's selected collection in step.
  */
 public final class SelectCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final View $this_with;
+    public final View itemView;
 
-    public final AudioRecoveryAdapter this$0;
+    public final AudioRecoveryAdapter adapter;
 
-    public final Recovery $data;
+    public final Recovery data;
 
     public SelectCheckListener(View view,
                                AudioRecoveryAdapter audioRecoveryAdapter, Recovery recovery) {
-        this.$this_with = view;
-        this.this$0 = audioRecoveryAdapter;
-        this.$data = recovery;
+        this.itemView = view;
+        this.adapter = audioRecoveryAdapter;
+        this.data = recovery;
     }
 
     @Override
@@ -29,11 +29,11 @@ public final class SelectCheckListener implements CompoundButton.OnCheckedChange
         // A check adds the item and an uncheck removes it. If check_select is the button that
         // fired this, setChecked with an unchanged value does not notify again.
         if (isChecked) {
-            ((CheckBox) this.$this_with.findViewById(R.id.check_select)).setChecked(true);
-            this.this$0.items.add(this.$data);
+            ((CheckBox) this.itemView.findViewById(R.id.check_select)).setChecked(true);
+            this.adapter.items.add(this.data);
         } else {
-            ((CheckBox) this.$this_with.findViewById(R.id.check_select)).setChecked(false);
-            this.this$0.items.remove(this.$data);
+            ((CheckBox) this.itemView.findViewById(R.id.check_select)).setChecked(false);
+            this.adapter.items.remove(this.data);
         }
     }
 }
