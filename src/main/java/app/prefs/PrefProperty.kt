@@ -2,7 +2,6 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.util.DisplayUtil
 import kotlin.reflect.KProperty
 
 /**
@@ -16,7 +15,7 @@ class PrefProperty<T>(
     val name: String,
     val defaultValue: T
 ) {
-    private val prefs: SharedPreferences by DisplayUtil.lazyValue {
+    private val prefs: SharedPreferences by lazy {
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
     }
 

@@ -9,7 +9,6 @@ import app.scan.filter.ApkScanner
 import app.scan.filter.AudioScanner
 import app.scan.filter.ImageScanner
 import app.scan.filter.VideoScanner
-import app.util.DisplayUtil
 import com.mz.recovery.la.App
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -187,28 +186,28 @@ class ScanWorker(private val scanFileType:Int) : Thread() {
             val movieFolders = movePath.listFiles()
             movieFolders?.let {
                 if (movieFolders.isNotEmpty()) {
-                    DisplayUtil.addFiles(folderList, movieFolders)
+                    folderList.addAll(movieFolders)
                 }
             }
             val picPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             val picFolders = picPath.listFiles()
             picFolders?.let {
                 if (picFolders.isNotEmpty()) {
-                    DisplayUtil.addFiles(folderList, picFolders)
+                    folderList.addAll(picFolders)
                 }
             }
             val musicPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
             val musicFolders = musicPath.listFiles()
             musicFolders?.let {
                 if (musicFolders.isNotEmpty()) {
-                    DisplayUtil.addFiles(folderList, musicFolders)
+                    folderList.addAll(musicFolders)
                 }
             }
             val docPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
             val docFolders = docPath.listFiles()
             docFolders?.let {
                 if (docFolders.isNotEmpty()) {
-                    DisplayUtil.addFiles(folderList, docFolders)
+                    folderList.addAll(docFolders)
                 }
             }
             // DIRECTORY_SCREENSHOTS exists only from API 29.
@@ -217,7 +216,7 @@ class ScanWorker(private val scanFileType:Int) : Thread() {
                 val screenFolders = screenPath.listFiles()
                 screenFolders?.let {
                     if (screenFolders.isNotEmpty()) {
-                        DisplayUtil.addFiles(folderList, screenFolders)
+                        folderList.addAll(screenFolders)
                     }
                 }
             }
@@ -225,21 +224,21 @@ class ScanWorker(private val scanFileType:Int) : Thread() {
             val downloadFolders = downloadPath.listFiles()
             downloadFolders?.let {
                 if (downloadFolders.isNotEmpty()) {
-                    DisplayUtil.addFiles(folderList, downloadFolders)
+                    folderList.addAll(downloadFolders)
                 }
             }
             val dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             val dcimFolders = dcimPath.listFiles()
             dcimFolders?.let {
                 if (dcimFolders.isNotEmpty()) {
-                    DisplayUtil.addFiles(folderList, dcimFolders)
+                    folderList.addAll(dcimFolders)
                 }
             }
             val toneRingPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES)
             val toneRingFolders = toneRingPath.listFiles()
             toneRingFolders?.let {
                 if (toneRingFolders.isNotEmpty()) {
-                    DisplayUtil.addFiles(folderList, toneRingFolders)
+                    folderList.addAll(toneRingFolders)
                 }
             }
             if (folderList.isNotEmpty()) {

@@ -7,13 +7,7 @@ import android.os.Environment
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
 import com.mz.recovery.la.base.DialogLifecycleObserver
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import java.io.File
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 object DisplayUtil {
 
@@ -36,27 +30,6 @@ object DisplayUtil {
         }
         return File(Environment.getExternalStorageDirectory(), "数据恢复/$name")
     }
-
-    @JvmStatic
-    fun <T> addFiles(list: MutableList<T>, array: Array<T>) {
-        list.addAll(array)
-    }
-
-    fun <T> lazyValue(initializer: () -> T): Lazy<T> = lazy(initializer)
-
-    /**
-     * Launches block in scope; a null context or start takes the default. Called from Java with
-     * the mask and marker of a default-argument call, which change nothing here.
-     */
-    @JvmStatic
-    fun launch(
-        scope: CoroutineScope,
-        context: CoroutineContext?,
-        start: CoroutineStart?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-        marker: Any?
-    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
     /**
      * Ties a dialog to owner's lifecycle, so it is dismissed when owner is destroyed.

@@ -6,8 +6,11 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.util.DisplayUtil;
 import app.recovery.dialog.listener.ScanSaveTipsDialog;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ClearCacheClickListener implements View.OnClickListener {
 	public final RecoveryHomeFragment fragment;
@@ -23,7 +26,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
 		} else {
 			// Runs the clear in the fragment's lifecycle scope, so the job is cancelled when that
 			// lifecycle is destroyed.
-			DisplayUtil.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, (scope, continuation) -> new ClearCacheAction(fragment).clearCache(continuation), 3, null);
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ClearCacheAction(fragment).clearCache(continuation));
 		}
 
 	}

@@ -7,7 +7,9 @@ import androidx.lifecycle.Observer;
 
 import com.mz.recovery.la.ui.vip.VipDetailActivity;
 
-import app.util.DisplayUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class VipTextObserver implements Observer {
     public final VipDetailActivity activity;
@@ -24,8 +26,8 @@ public final class VipTextObserver implements Observer {
         // the activity is destroyed.
         if (!TextUtils.isEmpty(data)) {
             // Launch in the activity's lifecycle scope with the default context and start mode
-            DisplayUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                    (scope, continuation) -> AliPayCoroutineKt.aliPayCoroutine(activity, data, continuation), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> AliPayCoroutineKt.aliPayCoroutine(activity, data, continuation));
         }
     }
 }
