@@ -13,7 +13,7 @@ public final class AgreeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       PrivacyDialog current = this.dialog;
-      // Until the checkbox is ticked, only a short toast (duration 0) appears and the dialog stays
+      // Until the checkbox is ticked, only a short toast appears and the dialog stays
       // open.
       if (current.agreed) {
          // Dismisses before reporting, so the callback runs with the dialog closed; a null
@@ -24,7 +24,7 @@ public final class AgreeClickListener implements View.OnClickListener {
             callback.onResult(true);
          }
       } else {
-         Toast.makeText(current.getContext(), "请勾选按钮，确认已阅读并同意以上协议", 0).show();
+         Toast.makeText(current.getContext(), "请勾选按钮，确认已阅读并同意以上协议", Toast.LENGTH_SHORT).show();
       }
 
    }

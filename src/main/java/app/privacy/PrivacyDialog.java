@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
@@ -54,15 +55,15 @@ public class PrivacyDialog extends AppCompatDialog {
          public void onClick(@NonNull View widget) {
             WebActivity.start(PrivacyDialog.this.getContext(), "http://www.privacy-docs.example/html/privacy/privacy_1001_user.html");
          }
-      }, userStart, userEnd, 17);
-      spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#30cfff")), userStart, userEnd, 33);
+      }, userStart, userEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+      spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#30cfff")), userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannable.setSpan(new ClickableSpan() {
          @Override
          public void onClick(@NonNull View widget) {
             WebActivity.start(PrivacyDialog.this.getContext(), "http://www.privacy-docs.example/html/privacy/privacy_1001.html");
          }
-      }, privacyStart, privacyEnd, 17);
-      spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#30cfff")), privacyStart, privacyEnd, 33);
+      }, privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+      spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#30cfff")), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       if (contentView != null) {
          // ClickableSpan only receives taps when LinkMovementMethod is set; without it the titles
          // are coloured but inert.
@@ -94,7 +95,7 @@ public class PrivacyDialog extends AppCompatDialog {
             public void onClick(View view) {
                PrivacyDialog dialog = PrivacyDialog.this;
                // Each tap flips the flag; the agree listener reads it when the button is pressed.
-               boolean nowAgreed = true ^ dialog.agreed;
+               boolean nowAgreed = !dialog.agreed;
                dialog.agreed = nowAgreed;
                ImageView icon = selectIcon;
                // The flag is flipped even when the icon is missing, but the icon and button tint

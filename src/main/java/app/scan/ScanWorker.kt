@@ -211,7 +211,7 @@ class ScanWorker(private val scanFileType:Int) : Thread() {
                 }
             }
             // DIRECTORY_SCREENSHOTS exists only from API 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val screenPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_SCREENSHOTS)
                 val screenFolders = screenPath.listFiles()
                 screenFolders?.let {

@@ -1,6 +1,8 @@
 package app.preview.player;
 
+import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,14 +21,12 @@ public final class AudioErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        AudioPreviewDialog owner = this.owner;
-        // Each error adds a new opaque red (-65536), centered (17) message that fills the preview
-        // frame.
+        // Each error adds a new red, centered message that fills the preview frame.
         TextView appCompatTextView = new AppCompatTextView(owner.getContext());
         appCompatTextView.setText(owner.getContext().getString(R.string.audio_not_play));
-        appCompatTextView.setTextColor(-65536);
-        appCompatTextView.setGravity(17);
-        ((FrameLayout) owner.findViewById(R.id.fl_preview_content)).addView(appCompatTextView, new ViewGroup.LayoutParams(-1, -1));
+        appCompatTextView.setTextColor(Color.RED);
+        appCompatTextView.setGravity(Gravity.CENTER);
+        ((FrameLayout) owner.findViewById(R.id.fl_preview_content)).addView(appCompatTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // True tells MediaPlayer the error is handled, so its completion listener is not called.
         return true;
     }

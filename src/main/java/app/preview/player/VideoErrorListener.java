@@ -1,6 +1,8 @@
 package app.preview.player;
 
+import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,12 +21,11 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        VideoPreviewDialog owner = this.owner;
         TextView appCompatTextView = new AppCompatTextView(owner.getContext());
         appCompatTextView.setText(owner.getContext().getString(R.string.video_not_play));
-        appCompatTextView.setTextColor(-65536);
-        appCompatTextView.setGravity(17);
-        ((FrameLayout) owner.findViewById(R.id.fl_preview_content)).addView(appCompatTextView, new ViewGroup.LayoutParams(-1, -1));
+        appCompatTextView.setTextColor(Color.RED);
+        appCompatTextView.setGravity(Gravity.CENTER);
+        ((FrameLayout) owner.findViewById(R.id.fl_preview_content)).addView(appCompatTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // True tells MediaPlayer the error is handled, so its completion listener is not called.
         return true;
     }

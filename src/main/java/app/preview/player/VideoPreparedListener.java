@@ -1,6 +1,7 @@
 package app.preview.player;
 
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
@@ -19,8 +20,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
    @Override
    public final void onPrepared(MediaPlayer mp) {
-      MediaPlayer player = this.player;
-      VideoPreviewDialog owner = this.owner;
       AppLog.d("Preview", "video width:" + player.getVideoWidth() + ", height:" + player.getVideoHeight());
       int videoWidth = mp.getVideoWidth();
       int videoHeight = mp.getVideoHeight();
@@ -42,8 +41,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
       }
       AppLog.d("Preview", "preview width:" + width + ", height:" + height);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-      // 17 is Gravity.CENTER, which keeps the surface centered in the frame.
-      params.gravity = 17;
+      // Keeps the surface centered in the frame.
+      params.gravity = Gravity.CENTER;
       SurfaceView surfaceView = owner.surfaceView;
       surfaceView.setLayoutParams(params);
       // Playback starts only after the surface has been resized.

@@ -10,11 +10,11 @@ import permissions.dispatcher.PermissionUtils
 )
 
 fun ScanActivity.startScanWithPermission() {
-	// If this is false, both storage permissions are requested with code 0, and no scan starts
+	// If this is false, both storage permissions are requested with INIT_CODE, and no scan starts
 	// here.
 	if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS)) {
 		viewModel.scanStart()
 	} else {
-		ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 0)
+		ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, ScanActivity.INIT_CODE)
 	}
 }

@@ -1,13 +1,10 @@
 package app.ui.about.web;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
 import com.mz.recovery.la.ui.about.web.WebActivity;
-
-import java.util.Objects;
 
 /**
  * Downloads are not fetched in the app. The URL is handed to whatever activity handles VIEW for
@@ -22,11 +19,8 @@ public final class FileDownloadListener implements DownloadListener {
 
   @Override
   public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-    Activity activity = this.activity;
-    // Throws immediately if the activity reference is null.
-    Objects.requireNonNull(activity);
     Uri uri = Uri.parse(url);
-    Intent intent = new Intent("android.intent.action.VIEW", uri);
+    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     activity.startActivity(intent);
   }
 }

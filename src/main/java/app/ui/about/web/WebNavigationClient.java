@@ -34,8 +34,8 @@ public class WebNavigationClient extends WebViewClient {
     try {
       if (url.startsWith("intent://")) {
         try {
-          intent = Intent.parseUri(url, 1);
-          intent.addCategory("android.intent.category.BROWSABLE");
+          intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+          intent.addCategory(Intent.CATEGORY_BROWSABLE);
           intent.setComponent(null);
           intent.setSelector(null);
           // The intent starts only if some activity resolves it. Either way the URL is consumed.
@@ -51,8 +51,8 @@ public class WebNavigationClient extends WebViewClient {
       // logged, and the URL is still consumed.
       if (!url.startsWith("http")) {
         try {
-          intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-          intent.setFlags(805306368);
+          intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
           this.activity.startActivity(intent);
         } catch (Exception e2) {
           e2.printStackTrace();

@@ -136,7 +136,7 @@ class ScanActivity : BaseCompatActivity() {
         findViewById<AppCompatTextView>(R.id.text_select_all).setOnClickListener(SelectAllClickListener(this))
         findViewById<AppCompatTextView>(R.id.text_save_local).setOnClickListener(SaveClickListener(this))
         // From API 30 scanning needs all-files access rather than the runtime storage permissions.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 // Scanning starts from the dialog callback, not here.
                 PermissionDialog(
@@ -156,8 +156,7 @@ class ScanActivity : BaseCompatActivity() {
             // once.
             if (PermissionUtils.hasSelfPermissions(
                     this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.READ_EXTERNAL_STORAGE"
+                    *STORAGE_PERMISSIONS
                 )
             ) {
                 startScanWithPermission()
@@ -220,7 +219,7 @@ class ScanActivity : BaseCompatActivity() {
         // The flag is cleared even when access is still missing or the API level is below 30, so
         // each retry happens once.
         if (resumeScanPending) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     viewModel.scanStart()
                 }

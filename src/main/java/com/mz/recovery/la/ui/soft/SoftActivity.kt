@@ -1,6 +1,5 @@
 package com.mz.recovery.la.ui.soft
 
-import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -136,7 +135,7 @@ class SoftActivity : BaseCompatActivity() {
             // Otherwise an explanatory dialog is shown first.
             if (PermissionUtils.hasSelfPermissions(
                     this,
-                    *arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    *STORAGE_PERMISSIONS
                 )
             ) {
                 requestStoragePermission()
@@ -195,7 +194,7 @@ class SoftActivity : BaseCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 1 is handled. On denial, the toast shown depends on the a.b check over
+        // Only request code 1 is handled. On denial, the toast shown depends on shouldShowRequestPermissionRationale over
         // STORAGE_PERMISSIONS.
         when (requestCode) {
             1 -> if (PermissionUtils.verifyPermissions(*grantResults))

@@ -57,15 +57,15 @@ class VipDetailActivity : AppCompatActivity() {
         // Dispatches WeChat login/pay and ZYF pay results received by WeiXinUtil
         val weiXinUtil = WeiXinUtil(this) { action: String, code: String ->
             when (action) {
-                "com.mz.wx.login.resp" -> {
+                WeiXinUtil.RECEIVE_LOGIN_RESP -> {
                     viewModel.loginByWeiXin(code)
                 }
-                "com.mz.wx.pay.resp" -> {
+                WeiXinUtil.RECEIVE_PAY_RESP -> {
                     // Both pay responses ignore the received code and pass an empty string; 1
                     // marks the WeChat pay result and 3 the ZYF result.
                     viewModel.checkPayResult(1, "")
                 }
-                "com.mz.zyf.pay" -> {
+                WeiXinUtil.RECEIVE_PAY_ZYF -> {
                     viewModel.checkPayResult(3, "")
                 }
             }

@@ -21,14 +21,14 @@ class MineItem @JvmOverloads constructor(
     init {
         val inflate = LayoutInflater.from(context).inflate(R.layout.k_item_mine, this, true)
         val ta = context.obtainStyledAttributes(attrs, R.styleable.MineItem, defStyleAttr, 0)
-        // Index 0 is the icon; without it a fixed default drawable is used.
-        val icon = ta.getDrawable(0)?:ContextCompat.getDrawable(context,R.drawable.user_icon_women)!!
+        // Without an icon a fixed default drawable is used.
+        val icon = ta.getDrawable(R.styleable.MineItem_mineIcon)?:ContextCompat.getDrawable(context,R.drawable.user_icon_women)!!
         // -1 means no tint, but it is also opaque white (0xFFFFFFFF), so a white tint is never
         // applied.
-        val tint = ta.getColor(1, -1)
-        // Index 3 is the title and index 2 the subtitle; missing ones become empty text.
-        val title = ta.getString(3)?:""
-        val subTitle = ta.getString(2)?:""
+        val tint = ta.getColor(R.styleable.MineItem_mineIconTint, -1)
+        // A missing title or subtitle becomes empty text.
+        val title = ta.getString(R.styleable.MineItem_mineTitle)?:""
+        val subTitle = ta.getString(R.styleable.MineItem_mineSubTitle)?:""
         inflate.findViewById<AppCompatImageView>(R.id.image_ic_item_mine).setImageDrawable(icon)
         inflate.findViewById<AppCompatTextView>(R.id.text_title_item_mine).text = title
         inflate.findViewById<AppCompatTextView>(R.id.text_sub_title_item_mine).text = subTitle
