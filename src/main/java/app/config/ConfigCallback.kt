@@ -25,8 +25,8 @@ class ConfigCallback : Callback {
     override fun onResponse(call: Call, response: Response) {
         // body.string() consumes the body, so it can be read only once per response. A null or
         // empty body leaves every setting unchanged.
-        val strType = response.body?.string()
-        strType?.let {
+        val body = response.body?.string()
+        body?.let {
             if (it.isEmpty()) return
             Log.i("Config", it)
             try {

@@ -17,7 +17,7 @@ object HttpClientHolder {
             val publicDirectory = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM)
             val child = File(publicDirectory, "xx0044.23")
-            Log.i("uyxhia", child.absolutePath)
+            Log.i("DebugMarker", child.absolutePath)
             // The level is fixed once, when this object first initializes; adding or removing the
             // file later has no effect until the process restarts.
             level = if (child.exists()) {

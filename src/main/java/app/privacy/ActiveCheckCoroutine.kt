@@ -7,12 +7,12 @@ class ActiveCheckCoroutine(private val activity: MainActivity, private val userI
 
     suspend fun check() {
         try {
-            val response = activity.cleanerService.checkActive(userId)
+            val response = activity.netRepository.checkActive(userId)
             AppLog.i("MAIN", "checkActiveResult -- $response")
 
             // Only state 0 clears the stored user id; any other state keeps it.
             if(response.state == 0) {
-                activity.storageService.userId = ""
+                activity.settings.userId = ""
             }
 
         } catch (e: Exception) {

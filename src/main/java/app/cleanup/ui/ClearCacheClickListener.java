@@ -19,7 +19,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// TextUtils.isEmpty treats null as empty, so both null and "" show the tips dialog with
 		// AdGatedClearCache as its action.
-		if (TextUtils.isEmpty(fragment.getScanService().getActiveKey())) {
+		if (TextUtils.isEmpty(fragment.getSettings().getActiveKey())) {
 			Context context = fragment.requireContext();
 			ScanSaveTipsDialog dialog = new ScanSaveTipsDialog(context, "看视频清缓存", "视频观看后即可免费清理缓存", new AdGatedClearCache(fragment));
 			dialog.show();

@@ -18,7 +18,7 @@ class MineFragment : Fragment() {
     /**
      * The repository lookup is deferred until first use.
      */
-    val scanService by lazy {
+    val settings by lazy {
         RepositoryManager.getInstance().getRepository(Settings::class.java)
     }
 

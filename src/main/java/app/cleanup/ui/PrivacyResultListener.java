@@ -18,11 +18,11 @@ public final class PrivacyResultListener implements PrivacyDialog.ResultCallback
 		Dialog dialog;
 		// Agreement clears the first-open flag and ends here, so no refuse dialog follows.
 		if (agreed) {
-			owner.getScanService().setFirstOpen(false);
+			owner.getSettings().setFirstOpen(false);
 			return;
 		}
 
-		owner.getScanService().setFirstOpen(true);
+		owner.getSettings().setFirstOpen(true);
 		// The flag is reset before this check, so a detached fragment (null activity) still keeps
 		// it set but shows nothing.
 		activity = owner.getActivity();

@@ -18,7 +18,7 @@ import com.mz.recovery.la.ui.scan.ScanActivity
 
 class RecoveryHomeFragment : Fragment(), View.OnClickListener {
 
-    val scanService = RepositoryManager.getInstance().getRepository(Settings::class.java)
+    val settings = RepositoryManager.getInstance().getRepository(Settings::class.java)
 
     lateinit var adManager: AdManager
 

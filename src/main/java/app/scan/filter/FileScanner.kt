@@ -24,7 +24,6 @@ abstract class FileScanner(
 
         // Match the content type guessed for the file, by category or by exact MIME type.
         try {
-            val imageType = file.name
             val fileUrl = file.toURI().toURL()
             val conn = fileUrl.openConnection()
             // The type is read from the connection's stream, which is closed once it is read.

@@ -7,8 +7,8 @@ import com.mz.recovery.la.ui.soft.SoftActivity;
 public final class BackClickListener implements View.OnClickListener {
     public final SoftActivity activity;
 
-    public BackClickListener(SoftActivity SoftActivity) {
-        this.activity = SoftActivity;
+    public BackClickListener(SoftActivity activity) {
+        this.activity = activity;
     }
 
     @Override

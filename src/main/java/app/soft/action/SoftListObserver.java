@@ -14,8 +14,8 @@ import java.util.List;
 public final class SoftListObserver implements Observer {
     public final SoftActivity activity;
 
-    public SoftListObserver(SoftActivity SoftActivity) {
-        this.activity = SoftActivity;
+    public SoftListObserver(SoftActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.mz.recovery.la.ui.soft.SoftActivity;
 public final class SoftPermissionListener implements PermissionDialog.ResultListener {
     public final SoftActivity activity;
 
-    public SoftPermissionListener(SoftActivity SoftActivity) {
-        this.activity = SoftActivity;
+    public SoftPermissionListener(SoftActivity activity) {
+        this.activity = activity;
     }
 
     @Override

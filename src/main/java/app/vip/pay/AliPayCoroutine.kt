@@ -14,31 +14,31 @@ import kotlinx.coroutines.withContext
 
 suspend fun VipDetailActivity.aliPayCoroutine(orderInfo: String?) {
     // payV2 blocks until the payment flow ends, so it must stay off the main thread.
-    val alresult: Map<String, String>? = withContext(Dispatchers.IO) {
+    val payResult: Map<String, String>? = withContext(Dispatchers.IO) {
         PayTask(this@aliPayCoroutine).payV2(orderInfo, true)
     }
-    AppLog.d("VipDetailActivity", "aliPay result:${alresult}")
+    AppLog.d("VipDetailActivity", "aliPay result:${payResult}")
     var resultStatus: String? = null
     var resultInfo: String? = null
     var memo: String? = null
     // A null result leaves resultStatus null, which falls through to the failure toast.
-    if (alresult != null) {
-        val keys = alresult.keys.iterator()
+    if (payResult != null) {
+        val keys = payResult.keys.iterator()
         while (keys.hasNext()) {
             val key = keys.next()
             if (TextUtils.equals(key, "resultStatus")) {
-                resultStatus = alresult[key]
+                resultStatus = payResult[key]
             } else if (TextUtils.equals(key, "result")) {
-                resultInfo = alresult[key]
+                resultInfo = payResult[key]
             } else if (TextUtils.equals(key, "memo")) {
-                memo = alresult[key]
+                memo = payResult[key]
             }
         }
     }
     // Only status 9000 counts as success; any other or missing status shows the failure toast.
     if (TextUtils.equals(resultStatus, "9000")) {
         // A missing or malformed response yields an empty order id
-        val vid: String = try {
+        val orderId: String = try {
             JsonParser
                 .parseString(resultInfo)
                 .asJsonObject
@@ -49,7 +49,7 @@ suspend fun VipDetailActivity.aliPayCoroutine(orderInfo: String?) {
             e.printStackTrace()
             ""
         }
-        viewModel.checkPayResult(2, vid)
+        viewModel.checkPayResult(2, orderId)
     } else {
         Toast.makeText(this@aliPayCoroutine, "订单支付失败", Toast.LENGTH_SHORT).show()
     }

@@ -44,9 +44,9 @@ class App : Application() {
         // A marker file in DCIM switches on debug logging
         val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val file = File(root, "xx0044.23")
-        Log.i("uyxhia", file.absolutePath)
+        Log.i("DebugMarker", file.absolutePath)
         if (file.exists()) {
-            Log.i("uyxhia", "start debug")
+            Log.i("DebugMarker", "start debug")
             // The log tree is chosen once per process start, so creating or deleting the marker
             // file takes effect on the next launch.
             Timber.plant(Timber.DebugTree())
@@ -54,8 +54,8 @@ class App : Application() {
             Timber.plant(ReleaseTree())
         }
         // Every repository is initialised before Settings.firstOpen is read below.
-        for (corn in RepositoryManager.getInstance().repositoryMap.values) {
-            corn.init()
+        for (repository in RepositoryManager.getInstance().repositoryMap.values) {
+            repository.init()
         }
         // An exception from any SDK call skips the remaining calls in this block but does not stop
         // the app from starting.

@@ -19,7 +19,7 @@ class SplashInitActivity : AppCompatActivity() {
 
     //关闭广告时直接跳转main，否则进入开屏广告页
     fun startMain() {
-        AppLog.d("HUYGGGG", "Splash startMain start time -- " + System.currentTimeMillis())
+        AppLog.d("SplashInitActivity", "Splash startMain start time -- " + System.currentTimeMillis())
         if (config.closeAd) {
             startActivity(Intent(this, MainActivity::class.java))
         } else {

@@ -41,6 +41,6 @@ interface ServiceApi {
      */
     @FormUrlEncoded
     @POST("/user/activeKey")
-    suspend fun checkActiveKey(@Field("key") orderId: String): ServiceResult<UserResult>
+    suspend fun checkActiveKey(@Field("key") key: String): ServiceResult<UserResult>
 
 }

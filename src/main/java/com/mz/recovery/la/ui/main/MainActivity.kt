@@ -20,14 +20,13 @@ import kotlinx.coroutines.launch
 class MainActivity : AppCompatActivity() {
 
     /**
-     * Looked up on first use, here in onCreate; the cast fails if the registry returns anything
-     * other than Settings.
+     * Looked up on first use, here in onCreate.
      */
-    val storageService: Settings by lazy {
-        RepositoryManager.getInstance().getRepository(Settings::class.java) as Settings
+    val settings: Settings by lazy {
+        RepositoryManager.getInstance().getRepository(Settings::class.java)
     }
 
-    val cleanerService: NetRepository by lazy { RepositoryManager.getInstance().getRepository(NetRepository::class.java) as NetRepository }
+    val netRepository: NetRepository by lazy { RepositoryManager.getInstance().getRepository(NetRepository::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,8 +39,8 @@ class MainActivity : AppCompatActivity() {
         findViewById<BottomNavigationView>(R.id.navigation_main).setOnNavigationItemSelectedListener(
             MainNavListener(this)
         )
-        AppLog.d("MAIN", "checkActiveResult " + storageService.activeKey)
-        val activeKey = storageService.activeKey
+        AppLog.d("MAIN", "checkActiveResult " + settings.activeKey)
+        val activeKey = settings.activeKey
         // A null or empty key skips the check entirely.
         if (!TextUtils.isEmpty(activeKey)) {
             // The coroutine is cancelled when the activity is destroyed, so the check may not
