@@ -6,12 +6,13 @@ import androidx.lifecycle.Observer;
 
 import com.mz.recovery.la.R;
 import com.mz.recovery.la.ui.soft.SoftActivity;
+import com.mz.recovery.la.ui.soft.model.SoftData;
 
 import app.soft.adapter.SoftListAdapter;
 
 import java.util.List;
 
-public final class SoftListObserver implements Observer {
+public final class SoftListObserver implements Observer<List<SoftData>> {
     public final SoftActivity activity;
 
     public SoftListObserver(SoftActivity activity) {
@@ -19,11 +20,9 @@ public final class SoftListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        SoftActivity activity = this.activity;
+    public final void onChanged(List<SoftData> list) {
         // The adapter's list is replaced wholesale and fully redrawn. The spinner hides even for
         // an empty list. A null emission fails at addAll.
-        List list = (List) obj;
         View progressLoad = activity.findViewById(R.id.progress_load);
         progressLoad.setVisibility(View.GONE);
         SoftListAdapter adapter = activity.getAdapter();

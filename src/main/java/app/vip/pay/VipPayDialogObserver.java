@@ -8,7 +8,7 @@ import com.mz.recovery.la.ui.vip.VipDetailActivity;
 import app.util.AppLog;
 import app.vip.dialog.PayDialog;
 
-public final class VipPayDialogObserver implements Observer {
+public final class VipPayDialogObserver implements Observer<UserResult> {
     public final VipDetailActivity activity;
 
     public VipPayDialogObserver(VipDetailActivity vipDetailActivity) {
@@ -16,9 +16,7 @@ public final class VipPayDialogObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        VipDetailActivity activity = this.activity;
-        UserResult result = (UserResult) obj;
+    public final void onChanged(UserResult result) {
         // Only state 0 opens the pay dialog. Any other state is ignored.
         if (result.getState() == 0) {
             PayDialog payDialog = new PayDialog(activity, new PayTypeHandler(activity));

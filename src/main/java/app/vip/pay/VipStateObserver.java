@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.mz.recovery.la.R;
 import com.mz.recovery.la.ui.vip.VipDetailActivity;
 
-public final class VipStateObserver implements Observer {
+public final class VipStateObserver implements Observer<Boolean> {
     public final VipDetailActivity activity;
 
     public VipStateObserver(VipDetailActivity vipDetailActivity) {
@@ -15,9 +15,7 @@ public final class VipStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        VipDetailActivity activity = this.activity;
-        Boolean state = (Boolean) obj;
+    public final void onChanged(Boolean state) {
         // true shows text_content_active and hides the other two. false is the exact reverse, so
         // the two groups never show together. A null Boolean throws on unboxing.
         if (state) {

@@ -11,7 +11,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class VipTextObserver implements Observer {
+public final class VipTextObserver implements Observer<String> {
     public final VipDetailActivity activity;
 
     public VipTextObserver(VipDetailActivity vipDetailActivity) {
@@ -19,9 +19,7 @@ public final class VipTextObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        VipDetailActivity activity = this.activity;
-        String data = (String) obj;
+    public final void onChanged(String data) {
         // Null or empty text starts nothing. Work runs in lifecycleScope, so it is cancelled when
         // the activity is destroyed.
         if (!TextUtils.isEmpty(data)) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.mz.recovery.la.ui.about.web.WebActivity;
 import com.mz.recovery.la.ui.vip.VipDetailActivity;
 
-public final class VipWebLaunchObserver implements Observer {
+public final class VipWebLaunchObserver implements Observer<kotlin.Pair<String, String>> {
     public final VipDetailActivity activity;
 
     public VipWebLaunchObserver(VipDetailActivity vipDetailActivity) {
@@ -17,12 +17,11 @@ public final class VipWebLaunchObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(kotlin.Pair<String, String> result) {
         Context context = this.activity;
-        kotlin.Pair result = (kotlin.Pair) obj;
         // TextUtils.isEmpty is true for null too, so a null or empty t opens nothing.
-        if (!TextUtils.isEmpty((CharSequence) result.getSecond())) {
-            String url = (String) result.getSecond();
+        if (!TextUtils.isEmpty(result.getSecond())) {
+            String url = result.getSecond();
             // The activity is the Context, so WebActivity starts from this screen's task.
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("url", url);

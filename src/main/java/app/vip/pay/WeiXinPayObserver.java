@@ -6,7 +6,7 @@ import com.mz.recovery.la.init.WeiXinUtil;
 import com.mz.recovery.la.ui.vip.VipDetailActivity;
 import com.mz.recovery.la.ui.vip.model.WeiXinPayData;
 
-public final class WeiXinPayObserver implements Observer {
+public final class WeiXinPayObserver implements Observer<WeiXinPayData> {
     public final VipDetailActivity activity;
 
     public WeiXinPayObserver(VipDetailActivity vipDetailActivity) {
@@ -14,9 +14,7 @@ public final class WeiXinPayObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        VipDetailActivity activity = this.activity;
-        WeiXinPayData data = (WeiXinPayData) obj;
+    public final void onChanged(WeiXinPayData data) {
         WeiXinUtil weiXinUtil = activity.weiXinUtil;
         // Without a weiXinUtil on the activity, the pay data is dropped silently and no error is
         // shown.
