@@ -2,8 +2,6 @@ package app.privacy;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RefuseClickListener implements View.OnClickListener {
    public final PrivacyRefuseDialog dialog;
 
@@ -14,7 +12,6 @@ public final class RefuseClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       PrivacyRefuseDialog current = this.dialog;
-      Intrinsics.checkNotNullParameter(current, "this$0");
       // Dismisses first, then reports refusal; the callback is invoked without a null check, so it
       // must be set.
       current.dismiss();

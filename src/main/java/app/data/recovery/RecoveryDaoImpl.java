@@ -16,14 +16,14 @@ import com.mz.recovery.la.repo.db.file.Recovery;
  * DAO for the `recovery` table. Each write runs in its own transaction, and every acquired
  * statement or query is released in a finally block.
  */
-public final class RecoveryDao2
+public final class RecoveryDaoImpl
   implements RecoveryDao
 {
   public final RoomDatabase database;
   public final EntityInsertionAdapter<Recovery> insertAdapter;
   public final SharedSQLiteStatement deleteStatement;
 
-  public RecoveryDao2(RoomDatabase database){
+  public RecoveryDaoImpl(RoomDatabase database){
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<Recovery>(database){
 

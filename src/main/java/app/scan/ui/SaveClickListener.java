@@ -9,8 +9,6 @@ import app.util.AppLog;
 import com.mz.recovery.la.ui.scan.ScanActivity;
 import com.mz.recovery.la.ui.scan.ScanViewModel;
 
-import java.util.ArrayList;
-
 public final class SaveClickListener implements View.OnClickListener {
 
     public final ScanActivity activity;
@@ -24,11 +22,11 @@ public final class SaveClickListener implements View.OnClickListener {
         ScanActivity scanActivity = activity;
         StringBuilder builder = new StringBuilder().append("select list size:");
         AppLog.d("ScanActivity",
-                builder.append(((ArrayList) scanActivity.adapter.items).size()).append(" -- ")
+                builder.append(scanActivity.adapter.items.size()).append(" -- ")
                         .append(scanActivity.getViewModel().checkNotActive()).toString());
         // Above 5 selected items, a not-active user gets the VIP dialog; at 5 or fewer, the
         // save-tips dialog.
-        if (((ArrayList) scanActivity.adapter.items).size() > 5 && scanActivity.getViewModel().checkNotActive()) {
+        if (scanActivity.adapter.items.size() > 5 && scanActivity.getViewModel().checkNotActive()) {
             new VipActiveTipsDialog(scanActivity, new OpenVipAction(scanActivity)).show();
         } else if (scanActivity.getViewModel().checkNotActive()) {
             new ScanSaveTipsDialog(scanActivity, "\u770b\u89c6\u9891\u4fdd\u5b58\u6587\u4ef6",

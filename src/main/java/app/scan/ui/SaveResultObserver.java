@@ -28,12 +28,12 @@ public final class SaveResultObserver implements Observer<Pair<Integer, String>>
         }
         scanActivity.progressDialog = null;
         // A first value of 0 means saving is still in progress
-        if (((Number) saveResult.getFirst()).intValue() == 0) {
+        if (saveResult.getFirst() == 0) {
             scanActivity.progressDialog = ProgressDialog.show(scanActivity, "\u4fdd\u5b58\u5230\u672c\u5730", "\u4fdd\u5b58\u4e2d\u3002\u3002\u3002");
         } else {
             // Any nonzero first value counts as finished, and the second value becomes the message
             // text.
-            new AlertDialog.Builder(scanActivity).setTitle("\u4fdd\u5b58\u5b8c\u6210").setMessage((CharSequence) saveResult.getSecond())
+            new AlertDialog.Builder(scanActivity).setTitle("\u4fdd\u5b58\u5b8c\u6210").setMessage(saveResult.getSecond())
                     .setNegativeButton(android.R.string.ok, ConfirmDismissListener.INSTANCE).show();
         }
     }

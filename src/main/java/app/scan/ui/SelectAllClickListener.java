@@ -3,6 +3,7 @@ package app.scan.ui;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.paging.PagedList;
 
 import app.recovery.item.listener.BaseRecoveryAdapter;
 
@@ -30,10 +31,10 @@ public final class SelectAllClickListener implements View.OnClickListener {
          // Cleared first so that repeated select-all never duplicates entries; null rows, such as
          // paged placeholders, are skipped.
          baseRecoveryAdapter.items.clear();
-         Iterable currentList = baseRecoveryAdapter.getCurrentList();
+         PagedList<Recovery> currentList = baseRecoveryAdapter.getCurrentList();
          // The list is null before any list is submitted, and the selection then stays empty.
          if (currentList != null) {
-            for (Recovery recovery : (Iterable<Recovery>) currentList) {
+            for (Recovery recovery : currentList) {
                if (recovery == null) {
                   continue;
                }

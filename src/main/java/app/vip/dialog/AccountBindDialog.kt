@@ -68,7 +68,7 @@ class AccountBindDialog(context: Context, val bindCallback: (type: Int, account:
     override fun show() {
         super.show()
         val params = window?.attributes ?: return
-        params.width = (DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(40f)).toInt()
+        params.width = DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(40f)
         window?.attributes = params
     }
 

@@ -48,7 +48,7 @@ class PayDialog(context: Context, val callback: (payType: Int) -> Unit) : Dialog
     override fun show() {
         super.show()
         val params = window?.attributes ?: return
-        params.width = (DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(40f)).toInt()
+        params.width = DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(40f)
         window?.attributes = params
     }
 

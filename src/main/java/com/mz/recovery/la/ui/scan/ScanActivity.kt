@@ -72,7 +72,6 @@ class ScanActivity : BaseCompatActivity() {
      */
     @JvmField
     var resumeScanPending = false
-    var permissionRequested = false
     @JvmField
     var allSelected = false
 
