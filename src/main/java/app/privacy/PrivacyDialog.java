@@ -38,7 +38,7 @@ public class PrivacyDialog extends AppCompatDialog {
       this.setCancelable(false);
       this.setCanceledOnTouchOutside(false);
       this.setContentView(R.layout.layout_privacy_dialog);
-      AppCompatTextView contentView = (AppCompatTextView)this.findViewById(R.id.text_privacy_content);
+      AppCompatTextView contentView = this.findViewById(R.id.text_privacy_content);
       String content = this.getContext().getString(R.string.privacy_content);
       // Bounds of the user agreement title and of the last 《...》 title in the text
       int userStart = content.lastIndexOf("《用");
@@ -71,24 +71,24 @@ public class PrivacyDialog extends AppCompatDialog {
          contentView.setText(spannable);
       }
 
-      MaterialButton disagreeButton = (MaterialButton)this.findViewById(R.id.text_determine);
+      MaterialButton disagreeButton = this.findViewById(R.id.text_determine);
       if (disagreeButton != null) {
          disagreeButton.setOnClickListener(new DisagreeClickListener(this));
       }
 
-      MaterialButton agreeButton = (MaterialButton)this.findViewById(R.id.text_agree);
+      MaterialButton agreeButton = this.findViewById(R.id.text_agree);
       if (agreeButton != null) {
          agreeButton.setOnClickListener(new AgreeClickListener(this));
       }
 
-      AppCompatTextView detailView = (AppCompatTextView)this.findViewById(R.id.text_privacy_content_1);
+      AppCompatTextView detailView = this.findViewById(R.id.text_privacy_content_1);
       if (detailView != null) {
          // Lets this text view scroll its own content by touch.
          detailView.setMovementMethod(ScrollingMovementMethod.getInstance());
       }
 
-      LinearLayout selectLayout = (LinearLayout)this.findViewById(R.id.ll_select);
-      ImageView selectIcon = (ImageView)this.findViewById(R.id.iv_select);
+      LinearLayout selectLayout = this.findViewById(R.id.ll_select);
+      ImageView selectIcon = this.findViewById(R.id.iv_select);
       if (selectLayout != null) {
          selectLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,6 @@ public final class AllowClickListener implements View.OnClickListener {
 
   @Override 
   public final void onClick(View view) {
-    PermissionDialog dialog = this.dialog;
     // Dismisses first, then reports the result. With no listener set, a tap only closes the
     // dialog.
     dialog.dismiss();

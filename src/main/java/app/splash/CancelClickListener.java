@@ -11,7 +11,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
   @Override 
   public final void onClick(View view) {
-    PermissionDialog dialog = this.dialog;
     // Dismisses first, then reports refusal. With no listener set, a tap only closes the dialog.
     dialog.dismiss();
     PermissionDialog.ResultListener resultListener = dialog.resultListener;

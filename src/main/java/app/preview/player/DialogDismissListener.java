@@ -15,7 +15,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreviewDialog previewDialog = dialog;
-        previewDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ public final class ActionDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog is dismissed first and onConfirm runs after, so the callback never sees it
+        // The dialog is dismissed first and watchCallback runs after, so the callback never sees it
         // showing.
         dialog.dismiss();
         dialog.getWatchCallback().invoke();

@@ -3,7 +3,7 @@ package app.recovery.dialog.listener;
 import android.view.View;
 
 /**
- * Closes the VIP tips dialog without running its onConfirm callback.
+ * Closes the VIP tips dialog without running its watchCallback.
  */
 public final class CancelDismissListener implements View.OnClickListener {
     public final VipActiveTipsDialog dialog;

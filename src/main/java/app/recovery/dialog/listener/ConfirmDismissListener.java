@@ -11,7 +11,7 @@ public final class ConfirmDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog is dismissed before onConfirm runs, so the callback always sees it closed.
+        // The dialog is dismissed before watchCallback runs, so the callback always sees it closed.
         dialog.dismiss();
         dialog.getWatchCallback().invoke();
     }

@@ -3,7 +3,7 @@ package app.recovery.dialog.listener;
 import android.view.View;
 
 /**
- * Closes the save-tips dialog without running its onConfirm callback.
+ * Closes the save-tips dialog without running its watchCallback.
  */
 public final class DismissListener implements View.OnClickListener {
     public final ScanSaveTipsDialog dialog;

@@ -168,7 +168,7 @@ class SoftActivity : BaseCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        // onFirstShow runs once per activity instance, not on every return to the foreground.
+        // The interstitial shows once per activity instance, not on every return to the foreground.
         if (firstResume) {
             firstResume = false
             adManager.showInterstitial()

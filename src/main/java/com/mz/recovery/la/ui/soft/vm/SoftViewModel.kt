@@ -170,7 +170,7 @@ class SoftViewModel(repositoryManager: RepositoryManager) : BaseViewModel(reposi
             AppLog.d("SCAN_TEST", "ScanManager start -- type:" + 4000)
             // Stop any running scan before starting a new one
             AppLog.d("SCAN_TEST", "ScanManager stop")
-            // Flag and interrupt the running worker so two scans never share ScanManager.
+            // Flag and interrupt the running worker so two scans never share ScanCallbacks.
             val oldWorker = ScanCallbacks.activeWorker
             if (oldWorker != null) {
                 oldWorker.cancelled = true
