@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 import java.time.Duration
 
-class StartJobsTest : AppTest() {
+class ConsentAndSplashTest : AppTest() {
 
     @Test
     fun firstOpenConsentAgreedGoesToSplash() {

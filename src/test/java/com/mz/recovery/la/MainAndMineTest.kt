@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-class MainJobsTest : AppTest() {
+class MainAndMineTest : AppTest() {
 
     /** MainActivity switched to the Mine page through the bottom navigation. */
     private fun mine(): MainActivity {

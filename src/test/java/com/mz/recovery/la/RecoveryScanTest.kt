@@ -45,8 +45,8 @@ import java.io.File
 import java.io.IOException
 import java.time.Duration
 
-/** Jobs 4 to 7: recovery scan, selection, preview and save, each started from its home entry. */
-class ScanJobsTest : AppTest() {
+/** Recovery scan, selection, preview and save, each started from its home entry. */
+class RecoveryScanTest : AppTest() {
     private val root: File get() = Environment.getExternalStorageDirectory()
     private val screens = mutableListOf<ActivityController<ScanActivity>>()
     private val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.RandomAccessFile
 
-class SoftJobsTest : AppTest() {
+class SoftManagerTest : AppTest() {
 
     /** SoftActivity as the home entry starts it. */
     private fun openSoft(entry: Int): ActivityController<SoftActivity> {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-class VipJobTest : AppTest() {
+class VipTest : AppTest() {
 
     /** Requests to the server still in flight: a request is sent as soon as the code asks. */
     private val calls get() = HttpClientHolder.client.dispatcher.runningCallsCount()
