@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.mz.recovery.la.R
-import java.io.IOException
 
 class AudioPreviewDialog(context: Context?) : PreviewDialog(context) {
 	var mediaPlayer: MediaPlayer? = null
@@ -35,14 +34,7 @@ class AudioPreviewDialog(context: Context?) : PreviewDialog(context) {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		val mediaPlayer = MediaPlayer()
-		try {
-			mediaPlayer.setDataSource(filePath)
-		} catch (e: IOException) {
-			// A missing or unreadable file shows the same message as a playback error.
-			mediaPlayer.release()
-			AudioErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
-			return
-		}
+		if (!openFile(mediaPlayer, AudioErrorListener(this))) return
 		mediaPlayer.setOnPreparedListener(PlaybackStarter.INSTANCE)
 		mediaPlayer.setOnErrorListener(AudioErrorListener(this))
 		// prepareAsync keeps onCreate from blocking. The prepared listener runs once the file is

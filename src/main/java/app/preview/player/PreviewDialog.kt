@@ -1,6 +1,7 @@
 package app.preview.player
 
 import android.content.Context
+import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import app.util.DisplayUtil
 import com.mz.recovery.la.R
+import java.io.IOException
 
 abstract class PreviewDialog(context: Context?) : AppCompatDialog(context) {
 	var filePath = ""
@@ -68,4 +70,19 @@ abstract class PreviewDialog(context: Context?) : AppCompatDialog(context) {
 	}
 
 	abstract fun createContentView(): View
+
+	/**
+	 * Hands filePath to player. A missing or unreadable file frees the player and shows
+	 * errorListener's message, the same as a playback error, and gives false.
+	 */
+	protected fun openFile(player: MediaPlayer, errorListener: MediaPlayer.OnErrorListener): Boolean {
+		try {
+			player.setDataSource(filePath)
+		} catch (e: IOException) {
+			player.release()
+			errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+			return false
+		}
+		return true
+	}
 }

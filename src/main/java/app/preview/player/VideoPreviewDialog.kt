@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
-import java.io.IOException
 
 class VideoPreviewDialog(
 	context: Context?
@@ -34,14 +33,7 @@ class VideoPreviewDialog(
 	override fun surfaceCreated(holder: SurfaceHolder) {
 		val mediaPlayer = MediaPlayer()
 		mediaPlayer.setDisplay(holder)
-		try {
-			mediaPlayer.setDataSource(filePath)
-		} catch (e: IOException) {
-			// A missing or unreadable file shows the same message as a playback error.
-			mediaPlayer.release()
-			VideoErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
-			return
-		}
+		if (!openFile(mediaPlayer, VideoErrorListener(this))) return
 		mediaPlayer.setOnPreparedListener(VideoPreparedListener(mediaPlayer, this))
 		mediaPlayer.setOnErrorListener(VideoErrorListener(this))
 		mediaPlayer.prepareAsync()
